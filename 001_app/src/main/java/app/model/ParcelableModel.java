@@ -1,0 +1,6 @@
+package app.model;
+
+import android.os.Parcelable;
+
+/** Base parcelable model type. */
+public abstract class ParcelableModel implements Parcelable {}

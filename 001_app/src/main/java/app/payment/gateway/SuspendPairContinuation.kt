@@ -1,0 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
+package app.payment.gateway
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Suspended state of IntentUseCase.submitPaymentReceipt. On resume it re-enters that method with
+ * null arguments, so state lives in these fields.
+ */
+class SuspendPairContinuation(
+    @JvmField
+    val `$owner`: IntentUseCase,
+    `$completion`: Continuation<Any?>?,
+) : ContinuationImpl(`$completion`) {
+    @JvmField
+    var `$result`: Any? = null
+
+    @JvmField
+    var `label`: Int = 0
+    override fun invokeSuspend(
+        `$result`: Result<Any?>,
+    ): Any? {
+        this.`$result` = `$result`.value
+        // Sets the sign bit to mark a resumed call.
+        this.`label` = this.`label` or Int.MIN_VALUE
+        return `$owner`.submitPaymentReceipt(null, null, this)
+    }
+}

@@ -1,0 +1,29 @@
+package app.webview
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun showWebViewContent(
+    modifier: Modifier,
+    url: String?,
+    showLoading: Boolean,
+    onWebViewUrlChanged: (String) -> Unit
+) {
+    Box(modifier) {
+        // While loading, the web view is not composed at all; a null url with no loading leaves
+        // the Box empty.
+        if (showLoading) {
+            showLoadingView()
+        } else {
+            url?.let { actualUrl ->
+                showPaymentView(
+                    modifier = modifier,
+                    url = actualUrl,
+                    onUrlChanged = onWebViewUrlChanged
+                )
+            }
+        }
+    }
+}

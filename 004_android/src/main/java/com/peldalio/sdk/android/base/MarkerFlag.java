@@ -1,0 +1,7 @@
+package com.peldalio.sdk.android.base;
+
+/**
+ * Has no members; only an instanceof check can observe it.
+ */
+public interface MarkerFlag {
+}

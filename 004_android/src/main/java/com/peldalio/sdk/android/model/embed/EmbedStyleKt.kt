@@ -1,0 +1,13 @@
+@file:JvmName("EmbedStyleKt")
+
+package com.peldalio.sdk.android.model.embed
+
+import io.ktor.util.encodeBase64
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+/**
+ * Extension property encoding EmbedStyle as a Base64 JSON string
+ */
+val EmbedStyle.embedString: String
+    get() = Json.encodeToString(this).encodeBase64()

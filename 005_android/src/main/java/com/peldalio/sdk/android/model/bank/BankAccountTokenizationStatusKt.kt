@@ -1,0 +1,1 @@
+package com.peldalio.sdk.android.model.bank
