@@ -81,7 +81,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         // container has no definition for that type, Koin throws here, and the exception surfaces
         // from whichever SDK call triggered the initialization. A synchronized lazy that throws
         // stays uninitialized, so the next call tries again.
-        val paymentModule: PaymentInformationModule = koinApp.scopeRegistry.rootScope.get()
+        val paymentModule: PaymentInformationModule = koinApp.get()
         IntentUseCase(paymentModule)
     }
 
@@ -297,9 +297,9 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
                 intentId = intentId,
                 intentType = intentType,
                 embedStyle = embedStyle,
-                externalUrl = null,
-                isExternalUrl = false,
-                isSubscription = false,
+                url = null,
+                isUrlRendering = false,
+                isSubscriptionEmbed = false,
             ),
         )
     }
@@ -320,8 +320,8 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         embedStyle: EmbedStyle?,
         launcher: ActivityResultLauncher<IntentCreationParams>,
     ) {
-        // Differs from renderForm only in the URL fields: externalUrl carries the given url string
-        // and isExternalUrl becomes true, while isSubscription stays false. The url itself is also
+        // Differs from renderForm only in the URL fields: url carries the given url string
+        // and isUrlRendering becomes true, while isSubscriptionEmbed stays false. The url itself is also
         // written to the log.
         DefaultLogManager.info("Rendering URL: $url, intentType: $intentType")
         launcher.launch(
@@ -329,9 +329,9 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
                 intentId = intentId,
                 intentType = intentType,
                 embedStyle = embedStyle,
-                externalUrl = url,
-                isExternalUrl = true,
-                isSubscription = false,
+                url = url,
+                isUrlRendering = true,
+                isSubscriptionEmbed = false,
             ),
         )
     }
@@ -543,26 +543,17 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
     }
 
     /**
-     * Gets the native Google Pay configuration for the SDK.
-     *
-     * @return NativeGooglePayConfig the current Google Pay configuration
+     * The native Google Pay configuration for the SDK.
      */
-    override fun getNativeGooglePayConfig(): NativeGooglePayConfig {
+    override var nativeGooglePayConfig: NativeGooglePayConfig
         // Reads straight from PeldaLioSDKConfiguration, so it returns whatever the last
-        // setNativeGooglePayConfig call on any instance stored.
-        return PeldaLioSDKConfiguration.googlePayConfig
-    }
-
-    /**
-     * Sets the native Google Pay configuration for the SDK.
-     *
-     * @param nativeGooglePayConfig The Google Pay configuration to apply
-     */
-    override fun setNativeGooglePayConfig(nativeGooglePayConfig: NativeGooglePayConfig) {
-        DefaultLogManager.info("set native Google Pay config")
-        // Replaces the previous configuration as a whole; nothing is merged with earlier values.
-        PeldaLioSDKConfiguration.googlePayConfig = nativeGooglePayConfig
-    }
+        // assignment on any instance stored.
+        get() = PeldaLioSDKConfiguration.googlePayConfig
+        set(nativeGooglePayConfig) {
+            DefaultLogManager.info("set native Google Pay config")
+            // Replaces the previous configuration as a whole; nothing is merged with earlier values.
+            PeldaLioSDKConfiguration.googlePayConfig = nativeGooglePayConfig
+        }
 
     /**
      * Selects an installment plan for the specified intent.
@@ -677,16 +668,16 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         launcher: ActivityResultLauncher<IntentCreationParams>,
     ) {
         DefaultLogManager.info("Rendering subscription embed for intentId: $intentId")
-        // The intent type is fixed to Payment whatever the intent is, and isSubscription is the
+        // The intent type is fixed to Payment whatever the intent is, and isSubscriptionEmbed is the
         // only flag set to true. As in renderForm, no external URL is sent.
         launcher.launch(
             IntentCreationParams(
                 intentId = intentId,
                 intentType = IntentType.Payment,
                 embedStyle = embedStyle,
-                externalUrl = null,
-                isExternalUrl = false,
-                isSubscription = true,
+                url = null,
+                isUrlRendering = false,
+                isSubscriptionEmbed = true,
             ),
         )
     }

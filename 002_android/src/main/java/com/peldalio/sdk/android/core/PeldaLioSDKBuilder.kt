@@ -42,7 +42,7 @@ object PeldaLioSDKBuilder {
     ): PeldaLioSDKBuilder {
         DefaultLogManager.info("set native Google Pay config")
         // Calling this again overwrites the stored Google Pay configuration.
-        PeldaLioSDKConfiguration.setGooglePayConfig(nativeGooglePayConfig)
+        PeldaLioSDKConfiguration.googlePayConfig = nativeGooglePayConfig
         return this
     }
 

@@ -152,8 +152,7 @@ class CardForm(
                     cvvStateHandler?.invoke(
                         CardInputFieldState(
                             isValid = cvvValidation.isValid,
-                            errorMsg = cvvValidation.errorMessage,
-                            isNewAmex = false,
+                            errorMessage = cvvValidation.errorMessage,
                             length = cvvValidation.length ?: 0
                         )
                     )

@@ -44,7 +44,7 @@ class BankAccountActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
 
         setContent {
             val state = viewModel.viewState.value
-            BankAccountContent(state = state, setEvent = viewModel::setEvent)
+            BankAccountContent(state = state, onEvent = viewModel::setEvent)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 /**
  * Contract for bank account results.
  */
-internal class BankAccountResultContract : ActivityResultContract<String, BankAccountStatus?>() {
+class BankAccountResultContract : ActivityResultContract<String, BankAccountStatus?>() {
 
     override fun createIntent(context: Context, input: String): Intent {
         return Intent(context, BankAccountActivity::class.java).apply {

@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.viewModelScope
 import com.peldalio.sdk.android.di.PeldaLioSdkKoinComponent
 import com.peldalio.sdk.android.model.embed.EmbedStyle
-import com.peldalio.sdk.android.result.toIntentResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,8 +61,7 @@ internal class CardActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
     private fun setResult(cardStatus: CardStatus) {
         val data = Intent()
 
-        val bundledResult = cardStatus.toIntentResult()
-        data.putExtra("RESULT", bundledResult)
+        data.putExtra("RESULT", cardStatus)
 
         setResult(Activity.RESULT_OK, data)
         // The result is set before the back press so the caller receives it when this screen

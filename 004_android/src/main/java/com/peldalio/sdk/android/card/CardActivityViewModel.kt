@@ -36,7 +36,7 @@ internal class CardActivityViewModel(
     ) {
         val state = currentState
         // Init is idempotent, so a repeated Init keeps the first intent id and style.
-        if (state.isInitialized()) return
+        if (state.isInitialized) return
 
         // This runs only on the first Init, and a missing id throws instead of loading a blank
         // page.
@@ -44,7 +44,7 @@ internal class CardActivityViewModel(
             throw IllegalArgumentException("intentId cannot be null or empty")
         }
 
-        setState { copy(intentId = intentId, embedStyle = embedStyle) }
+        setState { copy(isInitialized = true, intentId = intentId, embedStyle = embedStyle) }
         loadWebViewContent()
     }
 
@@ -54,7 +54,7 @@ internal class CardActivityViewModel(
         val urlBuilder = URLBuilder(
             EnvironmentConstants.ENVIRONMENT.embedUrl + Type.CARDS.type + "/" + currentState.intentId
         )
-        urlBuilder.parameters.append("lang", LocalizationManager.getLocale().name.lowercase())
+        urlBuilder.parameters.append("lang", LocalizationManager.locale.name.lowercase())
         urlBuilder.parameters.append("sdk", "true")
         urlBuilder.parameters.append("agent", "android")
         // The style parameter is left out entirely when no style was given.
@@ -84,6 +84,8 @@ internal class CardActivityViewModel(
 
         setState { copy(isLoading = true) }
         val result = paymentModule.payment.getCardInformation(intentId)
-        setState { copy(cardStatus = result.toCardStatus(), isLoading = false) }
+        val cardStatus = result.toCardStatus()
+        setState { copy(cardData = cardStatus, isLoading = false) }
+        setEffect { CardContract.Effect.SetResult(cardStatus) }
     }
 }

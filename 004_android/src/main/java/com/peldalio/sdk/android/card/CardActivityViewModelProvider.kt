@@ -3,6 +3,7 @@ package com.peldalio.sdk.android.card
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -10,6 +11,7 @@ import org.koin.viewmodel.resolveViewModel
 /**
  * JvmOverloads lets Java callers pass only the activity; the rest default to null.
  */
+@OptIn(KoinInternalApi::class)
 internal class CardActivityViewModelProvider @JvmOverloads constructor(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier? = null,

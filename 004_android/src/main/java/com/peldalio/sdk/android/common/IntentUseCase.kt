@@ -1,7 +1,7 @@
 package com.peldalio.sdk.android.common
 
 import com.peldalio.sdk.android.model.IntentDetails
-import com.peldalio.sdk.android.model.toIntentDetails
+import com.peldalio.sdk.android.mappers.toIntentDetails
 import com.peldalio.shared.datasource.network.model.IntentOperation
 import com.peldalio.shared.datasource.network.model.common.MethodMetaData
 import com.peldalio.shared.datasource.network.model.customfields.CustomFieldValue
@@ -9,7 +9,10 @@ import com.peldalio.shared.datasource.network.model.discount.DiscountData
 import com.peldalio.shared.datasource.network.model.discount.DiscountItem
 import com.peldalio.shared.datasource.network.model.fees.FeeItem
 import com.peldalio.shared.datasource.network.model.fees.FeesData
+import com.peldalio.shared.datasource.network.model.payment.BankAccountSdkResponse
+import com.peldalio.shared.datasource.network.model.payment.BankAccountStatusUpdateRequest
 import com.peldalio.shared.datasource.network.model.payment.LookupData
+import com.peldalio.shared.datasource.network.model.payment.NativePayData
 import com.peldalio.shared.datasource.network.model.payment.PaymentInformation
 import com.peldalio.shared.datasource.network.model.payment.PaymentIntentData
 import com.peldalio.shared.datasource.network.model.payment.IntentStateDetails
@@ -275,6 +278,13 @@ internal class IntentUseCase(
     }
 
     /**
+     * Checks one field against the value the collector holds from earlier updates.
+     */
+    fun validateCardField(fieldType: FieldType): CardFieldState {
+        return paymentModule.cardCollector.validateField(fieldType)
+    }
+
+    /**
      * This validates whatever the collector currently holds. Fields never passed to
      * updateCardField are judged in their current state.
      */
@@ -302,7 +312,7 @@ internal class IntentUseCase(
         // data still returns null.
         return paymentModule.cardCollector.pay(
             intentId = intentId,
-            vaultData = cardData,
+            cardData = cardData,
             saveCard = saveCard,
             billingData = billingData,
             shippingData = shippingData,
@@ -414,5 +424,30 @@ internal class IntentUseCase(
         val response = paymentModule.payment.getSubscriptionPlanGroups(limit, offset, currency)
         DefaultLogManager.info("IntentUseCase: Retrieved subscription plan groups successfully")
         return response
+    }
+
+    suspend fun getBankAccountInformation(intentId: String): NativePayData.BankAccountPay {
+        return paymentModule.payment.getBankAccountInformation(intentId)
+    }
+
+    suspend fun submitBankAccountTokenizationResult(
+        submitUrl: String,
+        request: BankAccountStatusUpdateRequest
+    ): String {
+        return paymentModule.payment.submitBankAccountTokenizationResult(submitUrl, request)
+    }
+
+    suspend fun confirmLeanPayment(
+        submitUrl: String,
+        status: String,
+        secret: String,
+        leanPaymentIntentId: String,
+        sdkResponse: BankAccountSdkResponse?
+    ) {
+        paymentModule.payment.confirmLeanPayment(submitUrl, status, secret, leanPaymentIntentId, sdkResponse)
+    }
+
+    suspend fun getBankAccountTokenizeState(bankTokenizeIntentId: String): String? {
+        return paymentModule.payment.getBankAccountTokenizeState(bankTokenizeIntentId)
     }
 }

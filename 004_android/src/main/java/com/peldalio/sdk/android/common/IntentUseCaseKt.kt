@@ -19,7 +19,7 @@ internal fun LogLevel.toLoggerSeverity(): LoggerSeverity =
 /**
  * Each IntentType maps to the shared Type constant of the same name.
  */
-private fun IntentType.toKmmType(): Type =
+internal fun IntentType.toKmmType(): Type =
     when (this) {
         IntentType.Payment -> Type.PAYMENT
         IntentType.Payout -> Type.PAYOUT

@@ -15,7 +15,7 @@ import com.peldalio.shared.util.DefaultLogManager
  * Maps IntentCreationParams to the payment or payout activity; the result is its RESULT extra, or
  * null.
  */
-internal class IntentContract : ActivityResultContract<IntentCreationParams, IntentDetails?>() {
+class IntentContract : ActivityResultContract<IntentCreationParams, IntentDetails?>() {
     override fun createIntent(
         context: Context,
         input: IntentCreationParams

@@ -51,11 +51,15 @@ internal object PeldaLioKoinApp {
      * modules.
      */
     internal val app: Koin
-        get() = GlobalContext.getOrNull() ?: koinApplication.koin
+        get() {
+            // Screens and builders may come first (e.g. after process death), so each lookup starts Koin.
+            init()
+            return GlobalContext.getOrNull() ?: koinApplication.koin
+        }
 
     internal val sharedCardCollector: CardCollector
-        get() = app.scopeRegistry.rootScope.get<CardCollector>()
+        get() = app.get<CardCollector>()
 
     internal val paymentModule: PaymentInformationModule
-        get() = app.scopeRegistry.rootScope.get<PaymentInformationModule>()
+        get() = app.get<PaymentInformationModule>()
 }

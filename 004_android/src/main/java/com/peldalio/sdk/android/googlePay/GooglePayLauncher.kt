@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.peldalio.sdk.android.di.PeldaLioKoinApp
 import com.peldalio.sdk.android.model.receipt.NativePayReceipt
-import com.peldalio.sdk.android.model.toIntentDetails
+import com.peldalio.sdk.android.mappers.toIntentDetails
 import com.peldalio.shared.di.PaymentInformationModule
 import com.peldalio.shared.errorhandling.ErrorType
 import com.peldalio.shared.errorhandling.MHThrowable

@@ -30,8 +30,8 @@ class PaymentActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
         }) as? EmbedStyle
         setContent {
             PaymentScreen(
-                paymentIntentId = paymentIntentId,
-                urlToRender = urlToRender,
+                intentId = paymentIntentId,
+                url = urlToRender,
                 isUrlRendering = isUrlRendering,
                 isSubscriptionEmbed = isSubscriptionEmbed,
                 embedStyle = embedStyle,

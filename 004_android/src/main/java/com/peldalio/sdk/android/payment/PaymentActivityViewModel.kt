@@ -4,7 +4,7 @@ import androidx.core.net.toUri
 import com.peldalio.sdk.android.base.BaseViewModel
 import com.peldalio.sdk.android.googlePay.GooglePayLauncher
 import com.peldalio.sdk.android.model.IntentDetails
-import com.peldalio.sdk.android.model.toIntentDetails
+import com.peldalio.sdk.android.mappers.toIntentDetails
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import com.peldalio.sdk.android.model.embed.getEmbedString
 import com.peldalio.sdk.android.utils.EnvironmentConstants
@@ -60,6 +60,7 @@ class PaymentActivityViewModel(
 
     setState {
       copy(
+        isInitialized = true,
         intentId = intentId,
         url = url,
         isUrlRendering = isUrlRendering,
@@ -139,7 +140,7 @@ class PaymentActivityViewModel(
       if (currentState.intentId.isNullOrEmpty()) return@execute
       setState { copy(isLoading = true) }
       val response = paymentModule.payment.getPaymentInformation(currentState.intentId!!)
-      setState { copy(paymentInformation = response.data) }
+      setState { copy(paymentData = response.data) }
       // paymentInformation is stored even when null, but a result effect is sent only for non-null
       // data.
       if (response.data == null) return@execute
@@ -186,10 +187,10 @@ class PaymentActivityViewModel(
         setEffect {
           PaymentContract.Effect.ToGooglePay(
             amount = googlePayData.amount!!,
-            currencyCode = googlePayData.currencyCode!!,
+            currency = googlePayData.currencyCode!!,
             countryCode = googlePayData.countryCode!!,
             gateway = googlePayData.gateway!!,
-            gatewayMerchantID = googlePayData.gatewayMerchantID!!,
+            gatewayMerchantId = googlePayData.gatewayMerchantID!!,
             merchantId = googlePayData.merchantId!!,
             merchantName = googlePayData.merchantName!!,
             intentId = intentId,

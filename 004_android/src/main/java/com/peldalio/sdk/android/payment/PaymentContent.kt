@@ -44,7 +44,7 @@ fun PaymentScreen(
                 viewModel.onGooglePayFailed()
             }
         })
-    googlePayLauncher.BindEffect()
+    BindEffect(googlePayLauncher)
 
     // This runs on every recomposition, so Init is sent again each time the screen recomposes, not
     // only once.

@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.peldalio.sdk.android.di.PeldaLioSdkKoinComponent
 import com.peldalio.sdk.android.model.embed.EmbedStyle
-import com.peldalio.sdk.android.model.toIntentDetails
+import com.peldalio.sdk.android.mappers.toIntentDetails
 import com.peldalio.shared.datasource.network.model.payout.PayoutData
 
 /**
@@ -38,7 +38,7 @@ class PayoutActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
                 url = url,
                 isUrlRendering = isUrlRendering,
                 embedStyle = embedStyle,
-                onSetResult = ::setResult
+                onResult = ::setResult
             )
         }
     }

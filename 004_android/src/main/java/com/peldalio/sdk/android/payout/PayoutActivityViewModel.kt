@@ -46,6 +46,7 @@ class PayoutActivityViewModel(private val paymentModule: PaymentInformationModul
         }
         setState {
             copy(
+                isInitialized = true,
                 intentId = intentId,
                 url = url,
                 isUrlRendering = isUrlRendering,
@@ -95,7 +96,7 @@ class PayoutActivityViewModel(private val paymentModule: PaymentInformationModul
             setState { copy(isLoading = true) }
 
             val retrievedData = paymentModule.payment.getPayoutInformation(currentState.intentId!!)
-            setState { copy(data = retrievedData.data, isLoading = false) }
+            setState { copy(payoutData = retrievedData.data, isLoading = false) }
             // The result is sent only when data came back. Loading is cleared either way.
             val data = retrievedData.data ?: return@execute
             setEffect { PayoutContract.Effect.SetResult(data) }

@@ -55,7 +55,7 @@ internal fun PayoutContent(
         modifier = Modifier.fillMaxSize().background(Color.White),
         webViewUrl = state.webViewUrl,
         isLoading = state.isLoading,
-        onWebViewUrlChanged = {
+        onUrlChanged = {
             onEvent(PayoutContract.Event.OnWebViewUrlChanged(it))
         })
 }

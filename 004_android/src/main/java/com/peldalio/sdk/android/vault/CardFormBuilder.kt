@@ -1,7 +1,7 @@
 package com.peldalio.sdk.android.vault
 
 import com.peldalio.sdk.android.di.PeldaLioKoinApp
-import com.peldalio.shared.datasource.network.model.vault.CardBrand
+import com.peldalio.sdk.android.model.vault.CardBrand
 import com.peldalio.shared.di.PeldaLioStore
 import com.peldalio.shared.securevault.collectors.CardCollector
 import com.peldalio.shared.securevault.fields.FieldType
@@ -89,7 +89,7 @@ class CardFormBuilder {
         // The configuration is written to the shared PeldaLioStore, not kept on this builder. The
         // last call from any builder wins, and the value stays set even if build() is never
         // called.
-        PeldaLioStore.cardFormConfiguration = configuration
+        PeldaLioStore.setCardFormConfiguration(configuration)
         return builderInstance
     }
 
@@ -102,7 +102,8 @@ class CardFormBuilder {
 
         // The form and each field configuration below receive the same collector instance, so all
         // five fields and the form are wired to one collector.
-        val cardForm = CardForm(cardCollector = sharedCardCollector)
+        val cardForm = CardForm(cardCollector = sharedCardCollector, cvvStateHandler = cvvFieldStateChangeListener)
+        cardBrandChangeListener?.let { cardForm.setCardBrandChangesListener(it) }
         
         // Configure all field types using SecureTextFieldConfiguration
         val cardNumberConfiguration = SecureTextFieldConfiguration(fieldType = FieldType.CARD_NUMBER, cardCollector = sharedCardCollector)

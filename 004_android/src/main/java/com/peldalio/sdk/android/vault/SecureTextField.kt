@@ -26,7 +26,7 @@ import com.peldalio.shared.securevault.fields.FieldType
 @Composable
 fun SecureTextField(
     modifier: Modifier = Modifier,
-    cardFormCollector: CardFormCollector,
+    cardForm: CardForm,
     type: FieldType,
     enabled: Boolean = true,
     readOnly: Boolean = false,
@@ -47,11 +47,11 @@ fun SecureTextField(
     colors: TextFieldColors =
         TextFieldDefaults.colors(),
 ) {
-    // Fetched once and kept across recompositions, so a later change to cardFormCollector or type
+    // Fetched once and kept across recompositions, so a later change to cardForm or type
     // does not fetch a new view model.
     val viewModel =
         remember {
-            cardFormCollector.getViewModel(type = type)
+            cardForm.getViewModel(type = type)
         }
 
     // Starts from any text the view model already holds, with the cursor after its last character.

@@ -9,7 +9,7 @@ import com.peldalio.shared.util.DefaultLogManager
 
 class SecureTextFieldViewModel(
     configuration: SecureTextFieldConfiguration,
-    private val onStateUpdated: ((CardInputFieldState) -> Unit)? = null
+    private val stateChangeListener: ((CardInputFieldState) -> Unit)? = null
 ) {
     private var fieldState: CardInputFieldState by mutableStateOf(CardInputFieldState())
 
@@ -86,7 +86,7 @@ class SecureTextFieldViewModel(
             isValid = validationError == null,
             errorMessage = validationError,
             isOnFocused = isOnFocused,
-            inputCount = sharedVM.currentState?.length ?: 0
+            length = sharedVM.currentState?.length ?: 0
         )
         DefaultLogManager.info("SecureTextFieldViewModel: Field state updated, isValid: ${fieldState.isValid}, errorMessage: ${fieldState.errorMessage}, isOnFocused: ${fieldState.isOnFocused}")
 
@@ -94,6 +94,6 @@ class SecureTextFieldViewModel(
     }
 
     private fun fieldUpdated() {
-        onStateUpdated?.invoke(fieldState)
+        stateChangeListener?.invoke(fieldState)
     }
 }

@@ -8,33 +8,33 @@ import androidx.compose.ui.Modifier
  * Composable function to render web content with an optional loading state.
  *
  * @param modifier Modifier for the Box container.
- * @param url The URL of the web content to be displayed. If null, the content will not be displayed.
+ * @param webViewUrl The URL of the web content to be displayed. If null, the content will not be displayed.
  * @param isLoading Indicates whether the web content is loading, default value is false.
- * @param onWebViewUrlChanged Callback function to handle URL changes during web content navigation.
+ * @param onUrlChanged Callback function to handle URL changes during web content navigation.
  *
  * This function renders a Box container and displays the web content based on the provided parameters.
- * If isLoading is true, it displays a loading indicator. If isLoading is false and url is not null,
+ * If isLoading is true, it displays a loading indicator. If isLoading is false and webViewUrl is not null,
  * it displays the provided web content using the PaymentView composable.
  */
 @Composable
 fun WebViewContent(
     modifier: Modifier = Modifier,
-    url: String? = null,
+    webViewUrl: String? = null,
     isLoading: Boolean = false,
-    onWebViewUrlChanged: (String) -> Unit
+    onUrlChanged: (String) -> Unit
 ) {
     Box(modifier = modifier) {
-        // With isLoading false and url null, no branch matches and the Box renders nothing.
+        // With isLoading false and webViewUrl null, no branch matches and the Box renders nothing.
         when {
             // Loading is checked first, so the loading view replaces the payment view even when a
             // url is already set.
             isLoading -> {
                 LoadingView()
             }
-            url != null -> {
+            webViewUrl != null -> {
                 PaymentView(
-                    url = url,
-                    onWebViewUrlChanged = onWebViewUrlChanged,
+                    url = webViewUrl,
+                    onUrlChange = onUrlChanged,
                     modifier = modifier
                 )
             }

@@ -3,5 +3,5 @@ package com.peldalio.sdk.android.base;
 /**
  * Empty interface: implementing it adds no methods or required behaviour.
  */
-public interface MarkerTag {
+public interface ViewSideEffect {
 }

@@ -3,5 +3,5 @@ package com.peldalio.sdk.android.base;
 /**
  * Declares no members, so implementing classes gain only this type.
  */
-public interface MarkerInterface {
+public interface ViewEvent {
 }

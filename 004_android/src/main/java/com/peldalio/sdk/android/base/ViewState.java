@@ -3,5 +3,5 @@ package com.peldalio.sdk.android.base;
 /**
  * Has no members; only an instanceof check can observe it.
  */
-public interface MarkerFlag {
+public interface ViewState {
 }
