@@ -44,7 +44,7 @@ class GooglePayHandler(
                  merchantId = "",
                  merchantName = "",
                  allowedCardNetworks = GooglePayDefaults.getAllowedCardNetworks(allowedCardNetworks),
-                 allowedPaymentMethods = GooglePayDefaults.getAllowedCardAuthMethods(allowedCardAuthMethods)
+                 allowedCardAuthMethods = GooglePayDefaults.getAllowedCardAuthMethods(allowedCardAuthMethods)
              )
              val isReadyToPayJson = googlePayUtils.isReadyToPayRequest()
              val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
@@ -76,7 +76,7 @@ class GooglePayHandler(
             merchantId = merchantId,
             merchantName = merchantName,
             allowedCardNetworks = GooglePayDefaults.getAllowedCardNetworks(allowedCardNetworks),
-            allowedPaymentMethods = GooglePayDefaults.getAllowedCardAuthMethods(allowedCardAuthMethods)
+            allowedCardAuthMethods = GooglePayDefaults.getAllowedCardAuthMethods(allowedCardAuthMethods)
         )
 
         // Price in minor units (cents)

@@ -104,7 +104,7 @@ class PaymentActivityViewModel(
 
     // Add style parameter if provided
     currentState.embedStyle?.let { style ->
-      urlBuilder.parameters.append("style", getEmbedString(style))
+      urlBuilder.parameters.append("style", style.getEmbedString())
     }
 
     setState { copy(webViewUrl = urlBuilder.build().toString()) }

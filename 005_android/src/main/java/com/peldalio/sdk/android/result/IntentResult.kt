@@ -7,8 +7,10 @@ package com.peldalio.sdk.android.result
 import android.os.Parcelable
 import com.peldalio.sdk.android.model.BrandSettings
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 @Parcelize
+@Serializable
 data class IntentResult(
     val id: String?,
     val amount: Double?,

@@ -56,7 +56,7 @@ internal class DefaultPeldaLioLean(private val peldaLioSDK: BankAccountCapablePe
         peldaLioSDK.submitBankAccountTokenizationResult(
             submitUrl = submitUrl,
             status = outcome.tokenizeState(BankAccountTokenizationStatus.PENDING_APPROVAL),
-            response = outcome.sdkResponse,
+            sdkResponse = outcome.sdkResponse,
         )
         // The returned status is read back from PeldaLio after submission instead of being taken
         // from the Lean response.
@@ -92,9 +92,9 @@ internal class DefaultPeldaLioLean(private val peldaLioSDK: BankAccountCapablePe
         peldaLioSDK.confirmLeanPayment(
             submitUrl = submitUrl,
             secret = secret,
-            paymentIntentId = paymentIntentId,
+            leanPaymentIntentId = paymentIntentId,
             status = outcome.tokenizeState(BankAccountTokenizationStatus.PENDING_AUTHENTICATION),
-            response = outcome.sdkResponse,
+            sdkResponse = outcome.sdkResponse,
         )
         // The result is reported to PeldaLio first, failure included, and only then is the
         // failure raised to the caller.

@@ -3,7 +3,7 @@ package com.peldalio.sdk.android.lean
 import com.peldalio.sdk.android.core.BankAccountCapablePeldaLioSDK
 import com.peldalio.sdk.android.core.PeldaLioLeanSDK
 
-internal class DefaultPeldaLioLeanBuilder(
+class DefaultPeldaLioLeanBuilder(
     private val peldaLioSDK: BankAccountCapablePeldaLioSDK,
 ) {
 

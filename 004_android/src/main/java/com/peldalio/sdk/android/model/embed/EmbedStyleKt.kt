@@ -7,7 +7,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
- * Extension property encoding EmbedStyle as a Base64 JSON string
+ * Extension function encoding EmbedStyle as a Base64 JSON string
  */
-val EmbedStyle.embedString: String
-    get() = Json.encodeToString(this).encodeBase64()
+fun EmbedStyle.getEmbedString(): String =
+    Json.encodeToString(this).encodeBase64()
