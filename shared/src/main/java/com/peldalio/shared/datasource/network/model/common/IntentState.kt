@@ -1,0 +1,25 @@
+/*
+ * The step an intent is at; see getIntentStateDetails for what each one shows.
+ */
+package com.peldalio.shared.datasource.network.model.common
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class IntentState {
+    METHOD_SELECTION,
+    INTENT_FORM,
+    INTENT_PROCESSED,
+    TRANSACTION_WAITING_USER_ACTION,
+    TRANSACTION_FAILED,
+    EXPIRED,
+    CLOSED,
+    FORM_FIELDS,
+    URL_TO_RENDER,
+    SAVED_CARD_CVV,
+    SUCCESS,
+    FAILED,
+    INSTALMENT_PLANS,
+    NATIVE_PAY,
+    PROCESSING
+}

@@ -1,0 +1,33 @@
+/*
+ * The transaction of a payment intent. The map-like fields stay raw JSON; the SDK turns them into
+ * strings.
+ */
+package com.peldalio.shared.datasource.network.model.payment
+
+import com.peldalio.shared.datasource.network.model.common.TransactionOperation
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+
+@Serializable
+data class Transaction(
+    val billingData: JsonObject? = null,
+    val amount: String? = null,
+    val externalActionMessage: List<JsonElement>? = null,
+    val amountCurrency: String? = null,
+    val id: String? = null,
+    val paymentMethodName: String? = null,
+    val paymentMethod: String? = null,
+    val createdDate: String? = null,
+    val status: String? = null,
+    val operations: List<TransactionOperation>? = null,
+    val customFields: JsonObject? = null,
+    val providerTransactionFields: JsonObject? = null,
+    val customFormAnswers: JsonObject? = null,
+) {
+    /**
+     * The amount as a number; null when the amount is absent or is not a number.
+     */
+    val amountValue: Double?
+        get() = amount?.toDoubleOrNull()
+}

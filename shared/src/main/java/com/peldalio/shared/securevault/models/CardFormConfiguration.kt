@@ -1,0 +1,14 @@
+/*
+ * How the secure card form validates: whether the holder name is required and which rules it
+ * follows, and whether the card number is checked.
+ */
+package com.peldalio.shared.securevault.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CardFormConfiguration(
+    val isCardHolderNameRequired: Boolean = false,
+    val cardHolderValidations: List<String>? = null,
+    val enableCardNumberValidation: Boolean = true,
+)
