@@ -9,7 +9,7 @@ import android.os.Parcelable
  * This enum is used to determine whether the intent is associated with a payment or a payout.
  */
 @Parcelize
-internal enum class IntentType : Parcelable {
+enum class IntentType : Parcelable {
     /**
      * Each constant needs a branch in toKmmType and getActivityClass.
      */

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Parcelize
 @Serializable
-internal enum class GooglePayEnvironment(val value: Int) : Parcelable {
+enum class GooglePayEnvironment(val value: Int) : Parcelable {
     @SerialName("TEST")
     TEST(WalletConstants.ENVIRONMENT_TEST),
 

@@ -10,8 +10,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class AmountData(
-    val value: String? = null,
-    val formatted: Double? = null,
-    val currency: String? = null,
-    val maxPayout: Double? = null
+    val amount: String? = null,
+    val formattedAmount: Double? = null,
+    val amountCurrency: String? = null,
+    val maxPayoutAmount: Double? = null
 ): Parcelable

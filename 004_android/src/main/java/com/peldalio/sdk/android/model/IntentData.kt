@@ -1,8 +1,8 @@
 package com.peldalio.sdk.android.model
 
 import android.os.Parcelable
-import com.peldalio.shared.datasource.network.model.common.IntentStatus
-import com.peldalio.shared.datasource.network.model.fees.FeeItem
+import com.peldalio.sdk.android.model.common.IntentStatus
+import com.peldalio.sdk.android.model.fees.FeeItem
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,9 +19,9 @@ data class IntentData(
     @SerialName("expiration_date") val expirationDate: String? = null,
     @SerialName("is_live") val isLive: Boolean? = null,
     @SerialName("id") val id: String? = null,
-    @SerialName("status") val status: IntentStatus? = null,
+    @SerialName("status") val paymentStatus: IntentStatus? = null,
     @SerialName("fees") val fees: List<FeeItem>? = null,
-    @SerialName("totalDiscount") val totalDiscount: String? = null,
+    @SerialName("totalDiscount") val totalDiscounts: String? = null,
     @SerialName("subtotalAmount") val subtotalAmount: String? = null,
     @SerialName("subscription_info") val subscriptionInfo: SubscriptionInfo? = null
 ) : Parcelable

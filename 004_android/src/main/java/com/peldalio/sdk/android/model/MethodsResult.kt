@@ -1,7 +1,7 @@
 package com.peldalio.sdk.android.model
 
 import android.os.Parcelable
-import com.peldalio.shared.datasource.network.model.payment.methods.IntentMethods
+import com.peldalio.sdk.android.model.payment.methods.IntentMethods
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

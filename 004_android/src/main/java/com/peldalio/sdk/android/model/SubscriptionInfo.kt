@@ -1,8 +1,8 @@
 package com.peldalio.sdk.android.model
 
 import android.os.Parcelable
-import com.peldalio.shared.datasource.network.model.subscription.SubscriptionPlan
-import com.peldalio.shared.datasource.network.model.subscription.SubscriptionStatus
+import com.peldalio.sdk.android.model.subscription.SubscriptionPlan
+import com.peldalio.sdk.android.model.subscription.SubscriptionStatus
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 data class SubscriptionInfo(
-    val plan: SubscriptionPlan? = null,
-    val status: SubscriptionStatus? = null,
-    val id: String? = null
+    val subscriptionPlan: SubscriptionPlan? = null,
+    val subscriptionStatus: SubscriptionStatus? = null,
+    val subscriptionId: String? = null
 ) : Parcelable

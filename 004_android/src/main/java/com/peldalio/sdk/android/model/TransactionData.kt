@@ -1,6 +1,7 @@
 package com.peldalio.sdk.android.model
 
 import android.os.Parcelable
+import com.peldalio.sdk.android.model.common.TransactionOperation
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,7 +17,7 @@ data class TransactionData(
     @SerialName("billing_data")
     val billingData: String? = null,
     @SerialName("amount")
-    val amount: Double? = null,
+    val amountValue: Double? = null,
     @SerialName("external_action_message")
     val externalActionMessage: List<String>? = null,
     @SerialName("amount_currency")
@@ -24,9 +25,9 @@ data class TransactionData(
     @SerialName("id")
     val id: String? = null,
     @SerialName("method_name")
-    val methodName: String? = null,
+    val paymentMethodName: String? = null,
     @SerialName("method")
-    val method: String? = null,
+    val paymentMethod: String? = null,
     @SerialName("created_date")
     val createdDate: String? = null,
     @SerialName("status")
@@ -36,5 +37,13 @@ data class TransactionData(
     @SerialName("provider_transaction_fields")
     val providerTransactionFields: String? = null,
     @SerialName("custom_form_answers")
-    val customFormAnswers: String? = null
+    val customFormAnswers: String? = null,
+    @SerialName("operations")
+    val operations: List<TransactionOperation>? = null,
+    @SerialName("latest_status_code")
+    val latestStatusCode: String? = null,
+    @SerialName("latest_status_message")
+    val latestStatusMessage: String? = null,
+    @SerialName("latest_status_localized_message")
+    val latestStatusLocalizedMessage: String? = null
 ) : Parcelable

@@ -14,7 +14,7 @@ import kotlinx.parcelize.Parcelize
  * but remain nullable.
  */
 @Parcelize
-internal data class IntentCreationParams(
+data class IntentCreationParams(
     val intentId: String,
     val intentType: IntentType,
     val embedStyle: EmbedStyle?,

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @Parcelize
-internal data class LeanInfo(
+data class LeanInfo(
     @SerialName("lean_application_id") val leanApplicationId: String? = null,
     @SerialName("lean_access_token") val leanAccessToken: String? = null,
     @SerialName("lean_customer_id") val leanCustomerId: String? = null,

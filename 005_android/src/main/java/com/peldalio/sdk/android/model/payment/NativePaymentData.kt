@@ -18,7 +18,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-internal data class NativePaymentData(
+data class NativePaymentData(
     @SerialName("country_code")
     val countryCode: String? = null,
     @SerialName("merchant_id")
