@@ -1,8 +1,7 @@
 /*
  * Converts between the shared network models and the Android SDK's bank-account types. Outgoing
  * payment data becomes a LeanInfo, and the tokenization response, with its nested bank, goes back
- * as shared response objects. Each mapping copies fields one to one and renames only the
- * lean-prefixed ones.
+ * as shared response objects. Each mapping copies fields one to one under the same names.
  */
 package com.peldalio.sdk.android.mappers
 
@@ -17,15 +16,15 @@ import com.peldalio.shared.datasource.network.model.payment.NativePayData
  * Extension function to convert NativePayData.BankAccountPay to LeanInfo
  */
 internal fun NativePayData.BankAccountPay.toLeanInfo(): LeanInfo {
-    // Drops the lean prefix from the six identifier and token fields, while permissions, sandbox,
-    // successUrl and secret keep their names.
+    // The six lean identifier and token fields, permissions, sandbox, successUrl and secret keep
+    // their names.
     return LeanInfo(
-        applicationId = this.leanApplicationId,
-        accessToken = this.leanAccessToken,
-        customerId = this.leanCustomerId,
-        paymentDestinationId = this.leanPaymentDestinationId,
-        paymentIntentId = this.leanPaymentIntentId,
-        paymentSourceId = this.leanPaymentSourceId,
+        leanApplicationId = this.leanApplicationId,
+        leanAccessToken = this.leanAccessToken,
+        leanCustomerId = this.leanCustomerId,
+        leanPaymentDestinationId = this.leanPaymentDestinationId,
+        leanPaymentIntentId = this.leanPaymentIntentId,
+        leanPaymentSourceId = this.leanPaymentSourceId,
         permissions = this.permissions,
         sandbox = this.sandbox,
         successUrl = this.successUrl,

@@ -29,10 +29,10 @@ import com.peldalio.shared.util.PeldaLioUtils
  */
 fun PaymentInformation.toIntentDetails(): IntentDetails {
     return IntentDetails(
-        paymentMethod = this.selectedMethod,
+        selectedMethod = this.selectedMethod,
         id = this.intent?.id,
-        intentData = this.intent?.toPaymentIntentData(),
-        wallet = this.wallet,
+        intent = this.intent?.toPaymentIntentData(),
+        walletBalance = this.wallet,
         transaction = this.actionData?.transaction?.let { transaction ->
             // Prefer the last operation's latest status, falling back to its last recorded status
             val latestOperation = transaction.operations?.lastOrNull()
@@ -61,7 +61,7 @@ fun PaymentInformation.toIntentDetails(): IntentDetails {
                 latestStatusLocalizedMessage = latestStatus?.localizedMessage
             )
         },
-        payButtonState = this.intentStateDetails?.toCore(),
+        state = this.intentStateDetails?.toCore(),
         paymentStatus = this.intent?.paymentStatus?.toCore(),
         productItems = this.intent?.productItems?.map { it.toCore() },
         lastUsedMethod = this.lastUsedMethod?.toCore(),
@@ -70,7 +70,7 @@ fun PaymentInformation.toIntentDetails(): IntentDetails {
             subscriptionStatus = this.subscription?.currentStatus?.value?.toCore(),
             subscriptionId = this.subscription?.id
         ),
-        intentSecret = this.intentSecret
+        peldaLioIntentSecret = this.intentSecret
     )
 }
 
@@ -98,14 +98,14 @@ fun PaymentIntent.toPaymentIntentData(): IntentData {
 }
 
 /**
- * The amount field appends amountCurrency to amount, so an amount of "100" with currency "USD"
- * gives "100USD", while formattedAmount takes the bare amount. expirationDate is always null, and
+ * The amount field appends amountCurrency to amount, so an amount of 100.0 with currency "USD"
+ * gives "100.0USD", while formattedAmount takes the bare amount. expirationDate is always null, and
  * fees, totalDiscounts and subtotalAmount are not passed.
  */
 fun PayoutIntentData.toPayoutIntentData(): IntentData {
     return IntentData(
         amount = AmountData(
-            amount = this.amount + this.amountCurrency,
+            amount = this.amount?.toString() + this.amountCurrency,
             formattedAmount = this.amount,
             amountCurrency = this.amountCurrency,
             maxPayoutAmount = this.maxPayoutAmount
@@ -125,10 +125,10 @@ fun PayoutIntentData.toPayoutIntentData(): IntentData {
  */
 fun PayoutData.toIntentDetails(): IntentDetails {
     return IntentDetails(
-        paymentMethod = this.selectedMethod,
+        selectedMethod = this.selectedMethod,
         id = this.intent?.id,
-        intentData = this.intent?.toPayoutIntentData(),
-        wallet = null,
+        intent = this.intent?.toPayoutIntentData(),
+        walletBalance = null,
         transaction = this.actionData?.transaction?.let { transaction ->
             TransactionData(
                 billingData = transaction.billingData?.let { PeldaLioUtils.convertToString(it) },
@@ -145,7 +145,7 @@ fun PayoutData.toIntentDetails(): IntentDetails {
                 customFormAnswers = transaction.customFormAnswers?.let { PeldaLioUtils.convertToString(it) }
             )
         },
-        payButtonState = this.intentStateDetails?.toCore(),
+        state = this.intentStateDetails?.toCore(),
         lastUsedMethod = null,
     )
 }

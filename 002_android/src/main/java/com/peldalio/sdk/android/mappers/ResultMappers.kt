@@ -29,12 +29,12 @@ import kotlinx.serialization.json.Json
 fun PaymentInformation.toIntentResult(): IntentResult {
     return IntentResult(
         id = intent?.id,
-        totalAmount = actionData?.transaction?.amountValue,
+        amount = actionData?.transaction?.amountValue,
         currency = intent?.amountCurrency,
-        createdDate = actionData?.transaction?.createdDate,
+        date = actionData?.transaction?.createdDate,
         transactionId = actionData?.transaction?.id,
-        transactionMethod = actionData?.transaction?.paymentMethodName,
-        paymentMethodIcons = getCheckoutIcons(),
+        methodName = actionData?.transaction?.paymentMethodName,
+        methodIcons = getCheckoutIcons(),
         brandSettings = brandSettings?.toModel(false, false)?.toBrandSettings(),
     )
 }
@@ -66,12 +66,12 @@ private fun PayoutData.getCheckoutIcons(): List<String> {
 fun PayoutData.toIntentResult(): IntentResult {
     return IntentResult(
         id = intent?.id,
-        totalAmount = intent?.amount,
+        amount = intent?.amount,
         currency = intent?.amountCurrency,
-        createdDate = actionData?.transaction?.createdDate,
+        date = actionData?.transaction?.createdDate,
         transactionId = actionData?.transaction?.id,
-        transactionMethod = actionData?.transaction?.payoutMethodName,
-        paymentMethodIcons = getCheckoutIcons(),
+        methodName = actionData?.transaction?.payoutMethodName,
+        methodIcons = getCheckoutIcons(),
         brandSettings = brandSettings?.toModel(false, false)?.toBrandSettings(),
     )
 }
@@ -82,12 +82,12 @@ fun PayoutData.toIntentResult(): IntentResult {
 fun CardResult.toIntentResult(): IntentResult {
     return IntentResult(
         id = this.id,
-        totalAmount = null,
+        amount = null,
         currency = null,
-        createdDate = null,
+        date = null,
         transactionId = null,
-        transactionMethod = null,
-        paymentMethodIcons = null,
+        methodName = null,
+        methodIcons = null,
         brandSettings = this.brandSettings
     )
 }
@@ -119,12 +119,12 @@ fun CardStatus.toIntentResult(): IntentResult? {
 fun BankAccountStatus.toIntentResult(): IntentResult {
     return IntentResult(
         id = null,
-        totalAmount = null,
+        amount = null,
         currency = null,
-        createdDate = null,
+        date = null,
         transactionId = null,
-        transactionMethod = "Bank Account",
-        paymentMethodIcons = null,
+        methodName = "Bank Account",
+        methodIcons = null,
         brandSettings = null
     )
 }
