@@ -9,6 +9,7 @@ import com.peldalio.shared.errorhandling.ErrorType
 import com.peldalio.shared.errorhandling.MHThrowable
 import com.peldalio.shared.securevault.collectors.CardCollector
 import com.peldalio.shared.securevault.fields.FieldType
+import com.peldalio.shared.securevault.models.CardFormConfiguration
 import com.peldalio.shared.util.Environment
 import com.sun.net.httpserver.HttpServer
 import io.ktor.http.HttpMethod
@@ -93,6 +94,15 @@ class CardRulesTest {
         collector.updateField(FieldType.CARD_NUMBER, "378282246310005")
         assertFalse(collector.validateField(FieldType.CVV).isValid)
         assertTrue(collector.updateField(FieldType.CVV, "1234").isValid)
+    }
+
+    @Test
+    fun holderNameIsRequiredUnlessTheConfigurationSaysOtherwise() {
+        PeldaLioStore.cardFormConfiguration = null
+        assertFalse(collector.updateField(FieldType.CARD_HOLDER_NAME, "  ").isValid)
+        PeldaLioStore.setCardFormConfiguration(CardFormConfiguration(isCardHolderNameRequired = false))
+        assertTrue(collector.validateField(FieldType.CARD_HOLDER_NAME).isValid)
+        PeldaLioStore.cardFormConfiguration = null
     }
 
     @Test
