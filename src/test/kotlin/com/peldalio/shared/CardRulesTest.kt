@@ -106,6 +106,14 @@ class CardRulesTest {
     }
 
     @Test
+    fun collectRefusesAnInvalidCardWithTheFieldErrors() {
+        collector.updateField(FieldType.CARD_NUMBER, "4242424242424241")
+        val error = runCatching { runBlocking { collector.collect() } }.exceptionOrNull() as MHThrowable
+        assertEquals(ErrorType.CARD_VALIDATION, error.errorType)
+        assertTrue(error.errors.size >= 4)
+    }
+
+    @Test
     fun httpErrorsBecomeMHThrowableWithTheirErrorType() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/api/") { exchange ->

@@ -42,7 +42,7 @@ class CardCollector(private val payment: PaymentUseCase) {
             FieldType.CARD_HOLDER_NAME -> currentValue
         }
         if (fieldType == FieldType.CARD_NUMBER) {
-            val detected = CardRules.cardBrandOf(value(FieldType.CARD_NUMBER))
+            val detected = CardRules.cardBrandOf(heldValue(FieldType.CARD_NUMBER))
             // Only a new brand is emitted; the CVV is checked against the current brand when read.
             if (detected.brand != brand.value.brand) brand.value = detected
         }
@@ -51,7 +51,7 @@ class CardCollector(private val payment: PaymentUseCase) {
 
     /** State of one field as it is now held. */
     fun validateField(fieldType: FieldType): CardFieldState {
-        val value = value(fieldType)
+        val value = heldValue(fieldType)
         val error = errorOf(fieldType, value)
         return CardFieldState(
             isValid = error == null,
@@ -80,17 +80,17 @@ class CardCollector(private val payment: PaymentUseCase) {
     suspend fun collect(token: String? = null): VaultData {
         val errors = validate().fieldsState.values.mapNotNull { it.errorMessage }
         if (errors.isNotEmpty()) throw MHThrowable(errors.first(), errors, ErrorType.CARD_VALIDATION)
-        val number = value(FieldType.CARD_NUMBER)
+        val number = heldValue(FieldType.CARD_NUMBER)
         val vaultData = VaultData(
             firstSixDigits = number.take(6),
             firstEightDigits = number.take(8),
             lastFourDigits = number.takeLast(4),
             cardScheme = brand.value.brand.name,
-            cardHolderName = value(FieldType.CARD_HOLDER_NAME).trim(),
-            expiryYear = value(FieldType.EXPIRE_YEAR),
-            expiryMonth = value(FieldType.EXPIRE_MONTH),
+            cardHolderName = heldValue(FieldType.CARD_HOLDER_NAME).trim(),
+            expiryYear = heldValue(FieldType.EXPIRE_YEAR),
+            expiryMonth = heldValue(FieldType.EXPIRE_MONTH),
             accessToken = token,
-            cvv = value(FieldType.CVV)
+            cvv = heldValue(FieldType.CVV)
         )
         return payment.tokenizeCard(vaultData)
     }
@@ -113,14 +113,14 @@ class CardCollector(private val payment: PaymentUseCase) {
 
     /** Looks up the first six digits of the card number held now. */
     suspend fun binLookup(): BinLookupResult =
-        BinLookupResult(payment.binLookup(value(FieldType.CARD_NUMBER).take(6)))
+        BinLookupResult(payment.binLookup(heldValue(FieldType.CARD_NUMBER).take(6)))
 
-    private fun value(fieldType: FieldType): String = values.getValue(fieldType)
+    private fun heldValue(fieldType: FieldType): String = values.getValue(fieldType)
 
     private fun errorOf(fieldType: FieldType, value: String): String? {
         val strings = LocalizationManager.strings
-        val month = value(FieldType.EXPIRE_MONTH)
-        val year = value(FieldType.EXPIRE_YEAR)
+        val month = heldValue(FieldType.EXPIRE_MONTH)
+        val year = heldValue(FieldType.EXPIRE_YEAR)
         return when (fieldType) {
             FieldType.CARD_NUMBER -> when {
                 value.isEmpty() -> strings.card_number_required_client
