@@ -160,7 +160,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
      * @return IntentDetails containing comprehensive details about the intent
      * @throws Exception if the network request fails or intent is not found
      */
-    override suspend fun getIntentDetails(intentId: String, intentType: IntentType): IntentDetails {
+    override suspend fun getIntentDetails(intentId: String, intentType: IntentType): IntentDetails? {
         DefaultLogManager.info("Retrieving intent details for intentId: $intentId, intentType: $intentType")
         return try {
             // Returns the use case's IntentDetails as it is, without the toCore step that
@@ -369,7 +369,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         cardData: VaultData?,
         saveCard: Boolean?,
         installmentPlanData: InstallmentPlanData?,
-    ): IntentDetails {
+    ): IntentDetails? {
         DefaultLogManager.info("Submitting form for intentID: $intentId, selectedMethod: $selectedMethod")
         return try {
             // Card and installment data are converted only when present. Billing and shipping maps
@@ -406,7 +406,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         intentId: String,
         cvv: String,
         installmentPlanData: InstallmentPlanData?,
-    ): IntentDetails {
+    ): IntentDetails? {
         DefaultLogManager.info("Submitting CVV for intentId: $intentId")
         return try {
             val sharedInstallmentPlanData = installmentPlanData?.toShared()
@@ -566,7 +566,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
     override suspend fun selectInstallmentPlan(
         intentId: String,
         installmentPlanData: InstallmentPlanData,
-    ): IntentDetails {
+    ): IntentDetails? {
         // Returns the use case's IntentDetails directly, unconverted and unlogged, so any failure
         // propagates as thrown.
         return intentUseCase.selectInstallmentPlan(intentId, installmentPlanData.toShared())
@@ -622,7 +622,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         planGroupId: String,
         customerId: String,
         planId: String,
-    ): IntentDetails {
+    ): IntentDetails? {
         // Passes the three identifiers straight through and returns the use case's IntentDetails
         // without conversion or logging.
         return intentUseCase.selectSubscriptionPlan(planGroupId, customerId, planId)
@@ -817,7 +817,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
         billingData: Map<String, String>?,
         shippingData: Map<String, String>?,
         installmentPlanData: InstallmentPlanData?,
-    ): IntentDetails {
+    ): IntentDetails? {
         val sharedCardData = cardData.toShared()
         val sharedInstallmentPlanData = installmentPlanData?.toShared()
 

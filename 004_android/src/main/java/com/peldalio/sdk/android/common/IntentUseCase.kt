@@ -350,7 +350,7 @@ internal class IntentUseCase(
     suspend fun updateFees(
         intentId: String,
         fees: List<FeeItem>
-    ): FeesData {
+    ): FeesData? {
         val response = paymentModule.payment.updateFees(
             paymentId = intentId,
             fees = fees
@@ -363,7 +363,7 @@ internal class IntentUseCase(
     suspend fun updateDiscount(
         intentId: String,
         discount: DiscountItem
-    ): DiscountData {
+    ): DiscountData? {
         val response = paymentModule.payment.updateDiscount(
             paymentId = intentId,
             discount = discount

@@ -107,7 +107,7 @@ interface PeldaLioSDK {
     suspend fun getIntentDetails(
         intentId: String,
         intentType: IntentType = IntentType.Payment,
-    ): IntentDetails
+    ): IntentDetails?
 
     /**
      * Delete specific card saved on user profile. this method used to delete cards added as define
@@ -167,7 +167,7 @@ interface PeldaLioSDK {
         cardData: VaultData?,
         saveCard: Boolean?,
         installmentPlanData: InstallmentPlanData? = null,
-    ): IntentDetails
+    ): IntentDetails?
 
     /**
      * Submit payment with CVV
@@ -178,7 +178,7 @@ interface PeldaLioSDK {
         intentId: String,
         cvv: String,
         installmentPlanData: InstallmentPlanData? = null,
-    ): IntentDetails
+    ): IntentDetails?
 
 
     /**
@@ -212,7 +212,7 @@ interface PeldaLioSDK {
     suspend fun updateFees(
         intentId: String,
         fees: List<FeeItem>,
-    ): FeesData
+    ): FeesData?
 
     /**
      * Update discount for specific intent
@@ -222,7 +222,7 @@ interface PeldaLioSDK {
     suspend fun updateDiscount(
         intentId: String,
         discount: DiscountItem,
-    ): DiscountData
+    ): DiscountData?
 
     /**
      * Set SDK public key
@@ -249,7 +249,7 @@ interface PeldaLioSDK {
     suspend fun selectInstallmentPlan(
         intentId: String,
         installmentPlanData: InstallmentPlanData,
-    ): IntentDetails
+    ): IntentDetails?
 
     /**
      * Fetch available installment plans for specific card BIN
@@ -286,7 +286,7 @@ interface PeldaLioSDK {
         planGroupId: String,
         customerId: String,
         planId: String,
-    ): IntentDetails
+    ): IntentDetails?
 
     /**
      * Fetch subscription plan groups
@@ -338,7 +338,7 @@ interface PeldaLioSDK {
      * @param token Card intent token for intent creation
      * @return VaultData object containing tokenized card information
      */
-    suspend fun collectCardForm(token: String?): VaultData
+    suspend fun collectCardForm(token: String?): VaultData?
 
     /**
      * Create a card token using the provided card data
@@ -349,19 +349,19 @@ interface PeldaLioSDK {
     suspend fun createCardToken(
         cardIntentId: String,
         cardData: VaultData,
-    ): IntentStateDetails
+    ): IntentStateDetails?
 
     /**
      * Perform BIN (Bank Identification Number) lookup to detect card network and get card information
      * @param cardData VaultData object containing card information
      * @return LookupData with card network and metadata
      */
-    suspend fun binLookup(cardData: VaultData): LookupData
+    suspend fun binLookup(cardData: VaultData): LookupData?
     /**
      * Perform BIN (Bank Identification Number) lookup to detect card network and get card information
      * @return LookupData with card network and metadata
      */
-    suspend fun binLookup(): LookupData
+    suspend fun binLookup(): LookupData?
 
     /**
      * Complete payment flow from card form to payment processing
@@ -380,7 +380,7 @@ interface PeldaLioSDK {
         billingData: Map<String, String>?,
         shippingData: Map<String, String>?,
         installmentPlanData: InstallmentPlanData? = null,
-    ): IntentDetails
+    ): IntentDetails?
 
 
     /**
