@@ -1,5 +1,6 @@
 package com.peldalio.shared
 
+import com.peldalio.shared.datasource.network.model.payment.LookupData
 import com.peldalio.shared.datasource.network.model.vault.Brand
 import com.peldalio.shared.di.NetworkModule
 import com.peldalio.shared.di.PaymentInformationModule
@@ -11,6 +12,7 @@ import com.peldalio.shared.securevault.collectors.CardCollector
 import com.peldalio.shared.securevault.fields.FieldType
 import com.peldalio.shared.securevault.models.CardFormConfiguration
 import com.peldalio.shared.util.Environment
+import com.peldalio.stubs.api.PeldaLioApiStub
 import com.sun.net.httpserver.HttpServer
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.first
@@ -111,6 +113,29 @@ class CardRulesTest {
         val error = runCatching { runBlocking { collector.collect() } }.exceptionOrNull() as MHThrowable
         assertEquals(ErrorType.CARD_VALIDATION, error.errorType)
         assertTrue(error.errors.size >= 4)
+    }
+
+    @Test
+    fun typedCardIsTokenizedAndLookedUpAtTheApi() {
+        val api = PeldaLioApiStub().start()
+        System.setProperty("peldalio.baseUrl", api.baseUrl)
+        api.seedBin(LookupData(firstSixDigits = "424242", issuer = "Test Bank"))
+        PeldaLioStore.cardFormConfiguration = null
+        val year = (Calendar.getInstance().get(Calendar.YEAR) + 2).toString()
+        mapOf(
+            FieldType.CARD_NUMBER to "4242 4242 4242 4242", FieldType.EXPIRE_MONTH to "07",
+            FieldType.EXPIRE_YEAR to year, FieldType.CVV to "123", FieldType.CARD_HOLDER_NAME to "Ada Lovelace"
+        ).forEach { (field, text) -> collector.updateField(field, text) }
+        runBlocking {
+            val card = collector.collect("access_1")
+            assertEquals("424242", card.firstSixDigits)
+            assertEquals("4242", card.lastFourDigits)
+            assertEquals("VISA", card.cardScheme)
+            assertTrue(card.cardToken != null && card.fingerprint != null)
+            assertEquals("Test Bank", collector.binLookup().lookupData?.issuer)
+            assertEquals(null, collector.binLookup(card.copy(firstSixDigits = "555555")).lookupData)
+        }
+        api.stop()
     }
 
     @Test

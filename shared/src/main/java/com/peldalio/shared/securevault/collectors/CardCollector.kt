@@ -109,11 +109,18 @@ class CardCollector(private val payment: PaymentUseCase) {
         payment.createCardToken(cardIntentId, cardData)
 
     suspend fun binLookup(cardData: VaultData): BinLookupResult =
-        BinLookupResult(payment.binLookup(cardData.firstSixDigits.orEmpty()))
+        lookUp(cardData.firstSixDigits.orEmpty())
 
     /** Looks up the first six digits of the card number held now. */
-    suspend fun binLookup(): BinLookupResult =
-        BinLookupResult(payment.binLookup(heldValue(FieldType.CARD_NUMBER).take(6)))
+    suspend fun binLookup(): BinLookupResult = lookUp(heldValue(FieldType.CARD_NUMBER).take(6))
+
+    /** A BIN the API does not know gives a result without lookup data. */
+    private suspend fun lookUp(firstSixDigits: String): BinLookupResult = try {
+        BinLookupResult(payment.binLookup(firstSixDigits))
+    } catch (e: MHThrowable) {
+        if (e.errorType != ErrorType.NOT_FOUND) throw e
+        BinLookupResult(null)
+    }
 
     private fun heldValue(fieldType: FieldType): String = values.getValue(fieldType)
 
