@@ -22,7 +22,6 @@ import com.peldalio.shared.datasource.network.model.payment.Status
 import com.peldalio.shared.datasource.network.model.payment.TokenizeCardInfo
 import com.peldalio.shared.datasource.network.model.payment.Transaction
 import com.peldalio.shared.datasource.network.model.payment.billingfields.InputField
-import com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlanData
 import com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlanSelectionBody
 import com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlansResponse
 import com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlansResponseData
@@ -339,13 +338,11 @@ class PeldaLioApiStub {
         record.selectedMethod = null
         record.state = IntentState.METHOD_SELECTION
         record.step = null
-        record.installmentPlan = null
     }
 
     private fun proceed(record: PaymentRecord, body: ProceedBody) {
         requireOpen(record)
         val methodId = body.selectedMethodId
-        record.installmentPlan = body.installmentPlanData
         record.step = null
         when (body.methodType) {
             MethodType.PAYMENT_METHOD -> {
@@ -463,7 +460,6 @@ class PeldaLioApiStub {
         val missing = missingFields(method.requiredBillingFields, body.billingData) +
             missingFields(method.requiredShippingFields, body.shippingData)
         if (missing.isNotEmpty()) invalid("Required fields are missing", missing.map { "$it is required" })
-        if (body.installmentPlanData != null) record.installmentPlan = body.installmentPlanData
         if (record.selectedMethod == CARD_METHOD) {
             payWith(record, vaulted(body.cardData ?: invalid("cardData is required")), body.saveCard == true, body.billingData)
         } else {
@@ -478,7 +474,6 @@ class PeldaLioApiStub {
         requireOpen(record)
         if (record.methods.none { it.id == CARD_METHOD }) invalid("Payment intent ${record.id} takes no cards")
         record.selectedMethod = CARD_METHOD
-        if (body.installmentPlanData != null) record.installmentPlan = body.installmentPlanData
         payWith(record, vaulted(body.cardData), body.saveCard, body.billingData)
     }
 
@@ -486,7 +481,6 @@ class PeldaLioApiStub {
         requireState(record, IntentState.SAVED_CARD_CVV)
         if (!body.cvv.matches(CVV)) invalid("CVV must be 3 or 4 digits")
         val card = cardsOf(record.customer).find { it.id == record.selectedMethod } ?: invalid("The saved card was removed")
-        if (body.installmentPlanData != null) record.installmentPlan = body.installmentPlanData
         val vaultedCvv = vault[card.id]?.cvv
         charge(record, declined = card.last4 == DECLINED_LAST4 || (vaultedCvv != null && vaultedCvv != body.cvv))
     }
@@ -507,12 +501,12 @@ class PeldaLioApiStub {
         charge(record, declined = body.status == "FAILED")
     }
 
+    /** Checks the plan; the stand-in keeps no installment state. */
     private fun selectPlan(record: PaymentRecord, body: InstallmentPlanSelectionBody) {
         requireOpen(record)
         val offer = installmentOffers.find { it.currency == record.currency && it.issuer.issuerCode == body.issuerCode }
             ?: invalid("No installments of issuer ${body.issuerCode} in ${record.currency}")
         if (offer.terms.keys.none { planId(offer, it) == body.installmentId }) invalid("Unknown installment plan ${body.installmentId}")
-        record.installmentPlan = InstallmentPlanData(body.installmentId, body.issuerCode)
     }
 
     private fun deleteSavedCard(cardId: String, intentSecret: String) {

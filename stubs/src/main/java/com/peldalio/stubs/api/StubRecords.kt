@@ -10,7 +10,6 @@ import com.peldalio.shared.datasource.network.model.payment.IntentActionData
 import com.peldalio.shared.datasource.network.model.payment.PaymentInformation
 import com.peldalio.shared.datasource.network.model.payment.PaymentIntent
 import com.peldalio.shared.datasource.network.model.payment.Transaction
-import com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlanData
 import com.peldalio.shared.datasource.network.model.payment.installment.ProviderRelatedFields
 import com.peldalio.shared.datasource.network.model.payment.methods.ExpressMethod
 import com.peldalio.shared.datasource.network.model.payment.methods.IntentMethods
@@ -45,7 +44,6 @@ internal class PaymentRecord(
     var status = IntentStatus.UNPROCESSED
     var fees: List<FeeItem> = emptyList()
     var discount: DiscountItem? = null
-    var installmentPlan: InstallmentPlanData? = null
 
     /** Data of the current step (form, saved card, native pay). */
     var step: IntentActionData? = null
