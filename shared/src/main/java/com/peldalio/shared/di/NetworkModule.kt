@@ -31,7 +31,8 @@ import java.io.IOException
 
 /**
  * HTTP client of the PeldaLio API. Every request goes to [Environment.apiUrl] (read per request)
- * and carries the public key, the intent secret once set, and the SDK [version].
+ * and carries the public key, the intent secret and the cross-platform version once set, and the
+ * SDK [version].
  */
 class NetworkModule(
     environment: Environment,
@@ -52,6 +53,7 @@ class NetworkModule(
             header("X-Public-Key", PeldaLioStore.publicKey)
             header("X-Intent-Secret", PeldaLioStore.intentSecret)
             header("X-SDK-Version", version)
+            header("X-Cross-Platform-Version", PeldaLioStore.crossPlatformVersion)
         }
         if (loggingEnabled) {
             install(createClientPlugin("PeldaLioLogging") {

@@ -62,6 +62,7 @@ import com.peldalio.shared.interacators.payment.ProceedBody
 import com.peldalio.shared.interacators.payment.ReceiptBody
 import com.peldalio.shared.interacators.payment.SubmissionResult
 import com.peldalio.shared.interacators.payment.TokenizeState
+import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
@@ -110,6 +111,11 @@ class PeldaLioApiStub {
     /** e.g. "http://127.0.0.1:43210/"; the value of the "peldalio.baseUrl" system property. */
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
+
+    /** Headers of the last "api/" request, as the server received them (names match in any case). */
+    @Volatile
+    var lastHeaders: Headers = Headers()
+        private set
 
     fun start(): PeldaLioApiStub = apply { server.start() }
 
@@ -207,6 +213,7 @@ class PeldaLioApiStub {
                     200 to "<!DOCTYPE html><html><head><title>PeldaLio</title></head><body><p>$path</p></body></html>"
                 }
                 path.startsWith("api/") -> {
+                    lastHeaders = exchange.requestHeaders
                     val answer = synchronized(this) { answer(exchange.requestMethod, path.removePrefix("api/").split('/'), query, body) }
                     // Every object answer also carries a requestId, which the SDK does not read.
                     if (answer is JsonObject) 200 to JsonObject(answer + ("requestId" to JsonPrimitive(newId("request")))).toString()
