@@ -12,8 +12,10 @@ import com.peldalio.sdk.android.core.PeldaLioUtils
 import com.peldalio.sdk.android.di.PeldaLioKoinApp
 import com.peldalio.sdk.android.googlePay.GooglePayEnvironment
 import com.peldalio.sdk.android.googlePay.NativeGooglePayConfig
+import com.peldalio.sdk.android.model.IntentOperation
 import com.peldalio.sdk.android.model.bank.BankAccountTokenizationStatus
 import com.peldalio.sdk.android.model.common.IntentStatus
+import com.peldalio.sdk.android.model.customfields.CustomFieldValue
 import com.peldalio.sdk.android.model.discount.DiscountItem
 import com.peldalio.sdk.android.model.discount.DiscountType
 import com.peldalio.sdk.android.model.fees.FeeItem
@@ -173,7 +175,7 @@ class HeadlessSdkTest {
         assertEquals(listOf("4242"), methods.savedCards?.map { it.last4 })
 
         api.seedMethods("KWD", listOf(card))
-        val byCurrency = sdk.getMethods("KWD", 10.0, "customer_1", null, null, null)
+        val byCurrency = sdk.getMethods("KWD", 10.0, "customer_1", null, IntentOperation.PURCHASE, mapOf("ref" to CustomFieldValue.StringValue("A1")))
         assertEquals(listOf("CARD"), byCurrency.paymentMethods?.map { it.id })
         assertEquals(listOf("saved_1"), byCurrency.savedCards?.map { it.id })
     }
