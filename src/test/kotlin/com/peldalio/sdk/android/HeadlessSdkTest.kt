@@ -113,7 +113,9 @@ class HeadlessSdkTest {
     }
 
     private fun seedPayout() =
-        api.seedPayoutIntent("po_1", 40.0, "KWD", methods = listOf(PayoutMethod(id = "BANK", title = "Bank", type = SharedMethodType.PAYOUT_METHOD)))
+        api.seedPayoutIntent(
+            "po_1", 40.0, "KWD", methods = listOf(PayoutMethod(id = "BANK", title = "Bank", type = SharedMethodType.PAYOUT_METHOD)),
+        )
 
     private suspend fun details(id: String = "pi_1", type: IntentType = IntentType.Payment) = sdk.getIntentDetails(id, type)!!
 
@@ -175,7 +177,8 @@ class HeadlessSdkTest {
         assertEquals(listOf("4242"), methods.savedCards?.map { it.last4 })
 
         api.seedMethods("KWD", listOf(card))
-        val byCurrency = sdk.getMethods("KWD", 10.0, "customer_1", null, IntentOperation.PURCHASE, mapOf("ref" to CustomFieldValue.StringValue("A1")))
+        val customFields = mapOf("ref" to CustomFieldValue.StringValue("A1"))
+        val byCurrency = sdk.getMethods("KWD", 10.0, "customer_1", null, IntentOperation.PURCHASE, customFields)
         assertEquals(listOf("CARD"), byCurrency.paymentMethods?.map { it.id })
         assertEquals(listOf("saved_1"), byCurrency.savedCards?.map { it.id })
     }
@@ -260,7 +263,8 @@ class HeadlessSdkTest {
 
     @Test
     fun installmentPlansOfACardAndTheSelectedPlan() = runBlocking {
-        api.seedInstallmentPlans(ProviderRelatedFields(issuerCode = "NBK", issuerNameEn = "NBK"), "KWD", listOf("424242"), mapOf(3 to 0.0, 6 to 6.0))
+        val issuer = ProviderRelatedFields(issuerCode = "NBK", issuerNameEn = "NBK")
+        api.seedInstallmentPlans(issuer, "KWD", listOf("424242"), mapOf(3 to 0.0, 6 to 6.0))
         val plans = sdk.getInstallmentPlans(300.0, "KWD", "424242")
         assertEquals(listOf("NBK-3", "NBK-6"), plans.map { it.id })
         assertEquals(listOf(3, 6), plans.map { it.installmentPeriod })
@@ -274,7 +278,10 @@ class HeadlessSdkTest {
     fun subscriptionGroupsPlansAndTheFirstChargeOfAPlan() = runBlocking {
         api.seedMethods("KWD", listOf(card))
         api.seedSubscriptionPlanGroup(
-            SubscriptionPlanGroup(id = "group_1", currency = "KWD", name = "Gold", plans = listOf(SubscriptionPlan(id = "monthly", amount = 5.0, currency = "KWD"))),
+            SubscriptionPlanGroup(
+                id = "group_1", currency = "KWD", name = "Gold",
+                plans = listOf(SubscriptionPlan(id = "monthly", amount = 5.0, currency = "KWD")),
+            ),
         )
         val groups = sdk.getSubscriptionPlanGroups(10, 0, "KWD")
         assertEquals(1, groups.count)
