@@ -24,10 +24,10 @@ class SecureTextFieldViewModel(
     private var _validationError by mutableStateOf<String?>(null)
 
     /**
-     * Every assignment rebuilds fieldState and calls onStateUpdated, even when the value is
+     * Every assignment rebuilds fieldState and calls stateChangeListener, even when the value is
      * unchanged.
      */
-    private var isOnFocused: Boolean
+    internal var isOnFocused: Boolean
         get() = _isOnFocused
         set(value) {
             _isOnFocused = value
@@ -42,7 +42,7 @@ class SecureTextFieldViewModel(
         }
 
     /**
-     * The callback gets an initial state before any input. inputCount is 0 when the shared state
+     * The callback gets an initial state before any input. length is 0 when the shared state
      * is null.
      */
     init {
