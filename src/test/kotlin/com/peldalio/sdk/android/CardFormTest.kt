@@ -30,7 +30,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,13 +40,17 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** A host's card form: CardFormBuilder → CardForm, its five SecureTextFields in Compose, its calls at the API stand-in. */
+/**
+ * A host's card form: CardFormBuilder → CardForm, its five SecureTextFields in Compose, and the
+ * form's calls at the API stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardFormTest {
     @get:Rule
     val compose = createComposeRule()
 
     private val api = PeldaLioApiStub().start()
+    /** Last state each field listener got. */
     private val states = ConcurrentHashMap<FieldType, CardInputFieldState>()
     private val cvvStates = LinkedBlockingQueue<CardInputFieldState>()
     private val brands = LinkedBlockingQueue<CardBrand>()
@@ -79,7 +82,9 @@ class CardFormTest {
             .build()
         compose.setContent {
             Column {
-                FieldType.entries.forEach { SecureTextField(modifier = Modifier.testTag(it.name), cardForm = form, type = it) }
+                FieldType.entries.forEach {
+                    SecureTextField(modifier = Modifier.testTag(it.name), cardForm = form, type = it)
+                }
             }
         }
     }
@@ -102,7 +107,7 @@ class CardFormTest {
     /** The brand listener and the CVV re-check run on Dispatchers.IO: wait for the first match. */
     private fun <T> BlockingQueue<T>.await(matches: (T) -> Boolean): T {
         while (true) {
-            val next = poll(5, TimeUnit.SECONDS) ?: fail("listener not called") as Nothing
+            val next = poll(5, TimeUnit.SECONDS) ?: throw AssertionError("listener not called")
             if (matches(next)) return next
         }
     }
@@ -122,7 +127,8 @@ class CardFormTest {
         show()
         type(FieldType.CARD_NUMBER, VISA)
         field(FieldType.CARD_NUMBER).assertTextEquals("4242 4242 4242 4242")
-        assertEquals(CardInputFieldState(isValid = true, isOnFocused = true, length = 16), states[FieldType.CARD_NUMBER])
+        val number = states[FieldType.CARD_NUMBER]
+        assertEquals(CardInputFieldState(isValid = true, isOnFocused = true, length = 16), number)
         brands.await { it.brand == Brand.VISA }
 
         typeCard()
@@ -137,22 +143,26 @@ class CardFormTest {
 
     @Test
     fun formCollectsPaysTokenizesAndLooksUpTheTypedCardAtTheApi() = runBlocking {
-        api.seedPaymentIntent("pi_1", 25.0, "KWD", methods = listOf(PaymentMethod(id = PeldaLioApiStub.CARD_METHOD, title = "Card", type = MethodType.PAYMENT_METHOD)))
+        val card = PaymentMethod(id = PeldaLioApiStub.CARD_METHOD, title = "Card", type = MethodType.PAYMENT_METHOD)
+        api.seedPaymentIntent("pi_1", 25.0, "KWD", methods = listOf(card))
         api.seedCardIntent("ci_1")
         api.seedBin(LookupData(brand = "VISA", firstSixDigits = "424242", issuer = "Test Bank"))
         show()
         typeCard()
         assertTrue(form.validate().isValid)
 
-        val card = form.collect()!!
-        assertEquals(listOf("424242", "4242", "12", "2040", "Jane Doe"), listOf(card.firstSixDigits, card.lastFourDigits, card.expiryMonth, card.expiryYear, card.cardHolderName))
-        assertTrue(card.cardToken != null)
+        val vaulted = form.collect()!!
+        assertEquals(
+            listOf("424242", "4242", "12", "2040", "Jane Doe"),
+            with(vaulted) { listOf(firstSixDigits, lastFourDigits, expiryMonth, expiryYear, cardHolderName) }
+        )
+        assertTrue(vaulted.cardToken != null)
 
-        val paid = form.pay("pi_1", card, saveCard = false, billingData = null, shippingData = null)
+        val paid = form.pay("pi_1", vaulted, saveCard = false, billingData = null, shippingData = null)
         assertEquals(IntentStatus.PROCESSED, paid?.intent?.paymentStatus)
-        assertEquals(IntentStateDetails.CardIntentSuccessful, form.createCardToken("ci_1", card))
+        assertEquals(IntentStateDetails.CardIntentSuccessful, form.createCardToken("ci_1", vaulted))
         assertEquals("Test Bank", form.binLookup()?.issuer)
-        assertEquals("Test Bank", form.binLookup(card)?.issuer)
+        assertEquals("Test Bank", form.binLookup(vaulted)?.issuer)
     }
 
     @Test
@@ -161,7 +171,7 @@ class CardFormTest {
         VISA.forEach { field(FieldType.CARD_NUMBER).performTextInput(it.toString()) }
         field(FieldType.CARD_NUMBER).assertTextEquals("4242 4242 4242 4242")
 
-        type(FieldType.CARD_NUMBER, "")
+        field(FieldType.CARD_NUMBER).performTextClearance()
         AMEX.forEach { field(FieldType.CARD_NUMBER).performTextInput(it.toString()) }
         field(FieldType.CARD_NUMBER).assertTextEquals("3782 822463 10005")
     }
