@@ -119,9 +119,8 @@ class PaymentActivityViewModel(
       // Payment information is fetched on every URL change with a non-null url, to learn whether
       // the intent is in a Google Pay native-pay state.
       val paymentInfo = paymentModule.payment.getPaymentInformation(currentState.intentId!!)
-      val intentDetails = paymentInfo.data?.toIntentDetails()
       val isGoogleNativePayState =
-          (intentDetails?.state as? IntentStateDetails.NativePay)?.nativePayData is
+          (paymentInfo.data?.getIntentStateDetails() as? IntentStateDetails.NativePay)?.nativePayData is
               NativePayData.GooglePay
       // A non-empty status query parameter wins and ends the flow with the intent status. Google
       // Pay is started only when there is no status value and native_pay is non-empty.
