@@ -18,12 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RunExample {
 
     @Test
     fun payment() {
+        // Frames come only as the clock is advanced below, so the form's spinner can't keep the looper busy.
+        ShadowChoreographer.setPaused(true)
         val api = PeldaLioApiStub().start()
         System.setProperty("peldalio.baseUrl", api.baseUrl)
         api.seedPaymentIntent(
@@ -59,7 +63,7 @@ class RunExample {
 
     private fun <T : Any> idleUntil(value: () -> T?): T {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(25)
         }
