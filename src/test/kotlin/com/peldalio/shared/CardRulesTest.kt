@@ -99,11 +99,15 @@ class CardRulesTest {
     }
 
     @Test
-    fun holderNameIsRequiredUnlessTheConfigurationSaysOtherwise() {
+    fun holderNameAndNumberCheckFollowTheConfiguration() {
         PeldaLioStore.cardFormConfiguration = null
         assertFalse(collector.updateField(FieldType.CARD_HOLDER_NAME, "  ").isValid)
-        PeldaLioStore.setCardFormConfiguration(CardFormConfiguration(isCardHolderNameRequired = false))
+        assertFalse(collector.updateField(FieldType.CARD_NUMBER, "4242424242424241").isValid)
+        PeldaLioStore.setCardFormConfiguration(
+            CardFormConfiguration(isCardHolderNameRequired = false, enableCardNumberValidation = false)
+        )
         assertTrue(collector.validateField(FieldType.CARD_HOLDER_NAME).isValid)
+        assertTrue(collector.validateField(FieldType.CARD_NUMBER).isValid)
         PeldaLioStore.cardFormConfiguration = null
     }
 

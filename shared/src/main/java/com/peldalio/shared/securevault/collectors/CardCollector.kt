@@ -131,7 +131,8 @@ class CardCollector(private val payment: PaymentUseCase) {
         return when (fieldType) {
             FieldType.CARD_NUMBER -> when {
                 value.isEmpty() -> strings.card_number_required_client
-                !CardRules.isNumberValid(value) -> strings.card_number_invalid_client
+                PeldaLioStore.cardFormConfiguration?.enableCardNumberValidation != false &&
+                    !CardRules.isNumberValid(value) -> strings.card_number_invalid_client
                 else -> null
             }
             FieldType.EXPIRE_MONTH -> when {
