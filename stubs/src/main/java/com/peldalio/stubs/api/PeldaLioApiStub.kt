@@ -438,7 +438,7 @@ class PeldaLioApiStub {
             status = if (declined) "FAILED" else "SUCCESS",
         )
         record.step = null
-        record.state = if (declined) IntentState.TRANSACTION_FAILED else IntentState.SUCCESS
+        record.state = if (declined) IntentState.TRANSACTION_FAILED else IntentState.INTENT_PROCESSED
         if (!declined) record.status = IntentStatus.PROCESSED
     }
 
@@ -616,7 +616,7 @@ class PeldaLioApiStub {
             amount = record.amount, amountCurrency = record.currency, id = newId("transaction"), payoutMethodName = methodName,
             payoutMethod = methodId, createdDate = Instant.now().toString(), status = "SUCCESS",
         )
-        record.state = IntentState.SUCCESS
+        record.state = IntentState.INTENT_PROCESSED
         record.status = IntentStatus.PROCESSED
     }
 
