@@ -2,7 +2,6 @@ package com.peldalio.shared.localization
 
 /** Current SDK language and its texts. */
 object LocalizationManager {
-    @get:JvmName("currentLocale")
     var locale: Locale = Locale.En
         private set
 
@@ -13,8 +12,6 @@ object LocalizationManager {
             Locale.En -> englishStrings
             Locale.Fr -> frenchStrings
         }
-
-    fun getLocale(): Locale = locale
 
     fun updateLocale(locale: Locale) {
         this.locale = locale
