@@ -1,7 +1,7 @@
 /*
  * Starts the example under Robolectric, which stands in for the device: the API stand-in on
  * 127.0.0.1 with one payment intent (the merchant backend's part), the host screen, the payment form
- * it opens, and the page's navigation to its return URL. Run: mvn -q -Pexample test
+ * it opens, and the page's part: a card payment and the navigation to its return URL. Run: mvn -q -Pexample test
  */
 package com.peldalio.example
 
@@ -11,8 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.peldalio.sdk.android.payment.PaymentActivity
-import com.peldalio.stubs.api.PeldaLioApiStub
 import com.peldalio.shared.datasource.network.model.payment.methods.PaymentMethod
+import com.peldalio.shared.datasource.network.model.vault.VaultData
+import com.peldalio.shared.di.NetworkModule
+import com.peldalio.shared.interacators.payment.PaymentUseCase
+import com.peldalio.shared.util.Environment
+import com.peldalio.stubs.api.PeldaLioApiStub
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +51,10 @@ class RunExample {
         val page = idleUntil { form.get().window.decorView.findWebView() }
         val embedUrl = shadowOf(page).lastLoadedUrl
         println("payment form loaded $embedUrl")
+        // The page's own part: the customer pays by card on it, then it goes to its return URL.
+        val embed = PaymentUseCase(NetworkModule(Environment.Staging, false, "embed"))
+        val card = VaultData(firstSixDigits = "424242", lastFourDigits = "4242", expiryMonth = "12", expiryYear = "2040", cvv = "123")
+        runBlocking { embed.payWithCard("pi_example", embed.tokenizeCard(card), false, null, null, null) }
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "${api.baseUrl}embed/return?status=success")
         idleUntil { form.get().isFinishing.takeIf { it } }
 
