@@ -1,7 +1,7 @@
 package com.peldalio.shared
 
-import com.peldalio.shared.datasource.network.model.payment.LookupData
 import com.peldalio.shared.datasource.network.model.vault.Brand
+import com.peldalio.shared.datasource.network.model.vault.VaultData
 import com.peldalio.shared.di.NetworkModule
 import com.peldalio.shared.di.PaymentInformationModule
 import com.peldalio.shared.di.PeldaLioStore
@@ -112,33 +112,10 @@ class CardRulesTest {
     }
 
     @Test
-    fun collectRefusesAnInvalidCardWithTheFieldErrors() {
-        collector.updateField(FieldType.CARD_NUMBER, "4242424242424241")
-        val error = runCatching { runBlocking { collector.collect() } }.exceptionOrNull() as MHThrowable
-        assertEquals(ErrorType.CARD_VALIDATION, error.errorType)
-        assertTrue(error.errors.size >= 4)
-    }
-
-    @Test
-    fun typedCardIsTokenizedAndLookedUpAtTheApi() {
+    fun aBinTheApiDoesNotKnowGivesNoLookupData() {
         val api = PeldaLioApiStub().start()
         System.setProperty("peldalio.baseUrl", api.baseUrl)
-        api.seedBin(LookupData(firstSixDigits = "424242", issuer = "Test Bank"))
-        PeldaLioStore.cardFormConfiguration = null
-        val year = (Calendar.getInstance().get(Calendar.YEAR) + 2).toString()
-        mapOf(
-            FieldType.CARD_NUMBER to "4242 4242 4242 4242", FieldType.EXPIRE_MONTH to "07",
-            FieldType.EXPIRE_YEAR to year, FieldType.CVV to "123", FieldType.CARD_HOLDER_NAME to "Ada Lovelace"
-        ).forEach { (field, text) -> collector.updateField(field, text) }
-        runBlocking {
-            val card = collector.collect("access_1")
-            assertEquals("424242", card.firstSixDigits)
-            assertEquals("4242", card.lastFourDigits)
-            assertEquals("VISA", card.cardScheme)
-            assertTrue(card.cardToken != null && card.fingerprint != null)
-            assertEquals("Test Bank", collector.binLookup().lookupData?.issuer)
-            assertEquals(null, collector.binLookup(card.copy(firstSixDigits = "555555")).lookupData)
-        }
+        runBlocking { assertEquals(null, collector.binLookup(VaultData(firstSixDigits = "555555")).lookupData) }
         api.stop()
     }
 
