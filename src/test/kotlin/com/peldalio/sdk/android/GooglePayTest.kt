@@ -26,6 +26,7 @@ import com.peldalio.sdk.android.model.receipt.NativePayReceipt
 import com.peldalio.sdk.android.payment.PaymentActivity
 import com.peldalio.shared.datasource.network.model.payment.NativePayData
 import com.peldalio.shared.datasource.network.model.payment.methods.ExpressMethod
+import com.peldalio.shared.errorhandling.MHThrowable
 import com.peldalio.stubs.api.PeldaLioApiStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -107,6 +108,11 @@ class GooglePayTest {
         idleUntil { callback.done }
         assertEquals(IntentStatus.PROCESSED, callback.details?.intent?.paymentStatus)
         assertEquals("pi_present", callback.details?.id)
+
+        callback.details = null
+        launcher.presentForPaymentIntent("pi_missing", "KWD", "KW", 12.5, "peldalio", "merchant_1", "m_1", "Shop")
+        idleUntil { callback.done }
+        assertTrue(callback.error is MHThrowable)
     }
 
     @Test

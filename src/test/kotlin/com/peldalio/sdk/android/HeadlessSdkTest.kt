@@ -196,6 +196,7 @@ class HeadlessSdkTest {
         val payout = details("po_1", IntentType.Payout)
         assertEquals("po_1", payout.id)
         assertEquals(40.0, payout.intent?.amount?.formattedAmount)
+        assertEquals("40.0", payout.intent?.amount?.amount)
         assertEquals("KWD", payout.intent?.amount?.amountCurrency)
         assertEquals(IntentStatus.UNPROCESSED, payout.intent?.paymentStatus)
     }

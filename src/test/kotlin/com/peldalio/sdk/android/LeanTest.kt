@@ -17,7 +17,9 @@ import com.peldalio.shared.datasource.network.model.payment.methods.ExpressMetho
 import com.peldalio.stubs.api.PeldaLioApiStub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import me.leantech.link.android.LeanStandIn
 import org.junit.After
@@ -88,6 +90,14 @@ class LeanTest {
         assertThrows(PeldaLioLeanError.UnknownTokenizeState::class.java) { onMain { lean.checkTokenizeState("ba_1") } }
         onMain { lean.renderCreateBankAccountTokenEmbed(activity, "ba_1") }
         assertEquals(BankAccountTokenizationStatus.FAILED, onMain { lean.checkTokenizeState("ba_1") })
+
+        val waiting = object : BankAccountCapablePeldaLioSDK by sdk {
+            override suspend fun checkTokenizeState(bankTokenizeIntentId: String) = awaitCancellation()
+        }
+        val check = CoroutineScope(Dispatchers.Unconfined).async { DefaultPeldaLioLeanBuilder(waiting).build().checkTokenizeState("ba_1") }
+        check.cancel()
+        val error = runCatching { runBlocking { check.await() } }.exceptionOrNull()
+        assertTrue(error is CancellationException && error !is PeldaLioLeanError)
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -148,6 +149,23 @@ class ScreensTest {
     }
 
     @Test
+    fun aRotatedBankAccountOrCardScreenStillReturnsItsResult() {
+        // Frames run as they fall due, so the recreated screen is drawn (no spinner shows here).
+        ShadowChoreographer.setPaused(false)
+        val bank = Host(BankAccountResultContract())
+        sdk.renderCreateBankAccountTokenEmbed("ba_1", bank.launcher)
+        bank.openScreen()
+        assertEquals(BankAccountStatus.PENDING_AUTHENTICATION, bank.resultAfterReturn(bank.rotateScreen(), "pending_authentication"))
+
+        api.seedCardIntent("ci_1", customerId = "customer_1")
+        val card = Host(CardResultContract())
+        card.launcher.launch("ci_1")
+        card.openScreen()
+        runBlocking { page.createCardToken("ci_1", page.tokenizeCard(vaultData("4242"))) }
+        assertTrue(card.resultAfterReturn(card.rotateScreen(), "success") is CardStatus.Success)
+    }
+
+    @Test
     fun backingOutGivesTheHostNoResult() {
         val host = Host(IntentContract())
         sdk.renderForm("pi_1", IntentType.Payment, null, host.launcher)
@@ -206,6 +224,7 @@ class ScreensTest {
             result = it
         }
         private lateinit var started: Intent
+        private lateinit var screenController: ActivityController<ComponentActivity>
 
         init {
             controller.start().resume()
@@ -215,11 +234,14 @@ class ScreensTest {
         fun openScreen(): ComponentActivity {
             started = shadowOf(activity).nextStartedActivityForResult.intent
             @Suppress("UNCHECKED_CAST")
-            val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<ComponentActivity>, started)
-                .setup().get()
+            screenController = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<ComponentActivity>, started)
+                .setup()
             idle()
-            return screen
+            return screenController.get()
         }
+
+        /** Recreates the open screen, as a rotation does; its view model stays. */
+        fun rotateScreen(): ComponentActivity = screenController.recreate().get().also { idle() }
 
         /** The page navigates to its return URL with [status]; the screen closes with its result. */
         fun resultAfterReturn(screen: Activity, status: String): O? {

@@ -98,14 +98,14 @@ fun PaymentIntent.toPaymentIntentData(): IntentData {
 }
 
 /**
- * The amount field appends amountCurrency to amount, so an amount of 100.0 with currency "USD"
- * gives "100.0USD", while formattedAmount takes the bare amount. expirationDate is always null, and
+ * The amount field holds the amount as text, so an amount of 100.0 gives "100.0", while
+ * formattedAmount takes the bare amount. expirationDate is always null, and
  * fees, totalDiscounts and subtotalAmount are not passed.
  */
 fun PayoutIntentData.toPayoutIntentData(): IntentData {
     return IntentData(
         amount = AmountData(
-            amount = this.amount?.toString() + this.amountCurrency,
+            amount = this.amount?.toString(),
             formattedAmount = this.amount,
             amountCurrency = this.amountCurrency,
             maxPayoutAmount = this.maxPayoutAmount

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.peldalio.sdk.android.di.PeldaLioSdkKoinComponent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -32,15 +32,15 @@ class BankAccountActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
 
         viewModel.setEvent(BankAccountContract.Event.Init(paymentIntentId))
 
-        // Collection runs in the view model's scope rather than the activity's. Each SetResult
-        // effect ends the screen.
+        // Collection runs in the activity's scope, so a recreated activity collects in place of
+        // the destroyed one. Each SetResult effect ends the screen.
         viewModel.effect.onEach { event ->
             when (event) {
                 is BankAccountContract.Effect.SetResult -> {
                     setResult(event.bankAccountStatus)
                 }
             }
-        }.launchIn(viewModel.viewModelScope)
+        }.launchIn(lifecycleScope)
 
         setContent {
             val state = viewModel.viewState.value

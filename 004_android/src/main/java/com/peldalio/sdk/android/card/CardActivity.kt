@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.peldalio.sdk.android.di.PeldaLioSdkKoinComponent
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import kotlinx.coroutines.flow.launchIn
@@ -39,15 +39,15 @@ internal class CardActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
 
         viewModel.setEvent(CardContract.Event.Init(intentId, embedStyle))
 
-        // Collection runs in viewModelScope, so it follows the view model's lifetime rather than
-        // this activity instance.
+        // Collection runs in lifecycleScope, so it ends with this activity instance and a
+        // recreated one collects in its place.
         viewModel.effect.onEach { effect ->
             when (effect) {
                 is CardContract.Effect.SetResult -> {
                     setResult(effect.cardData)
                 }
             }
-        }.launchIn(viewModel.viewModelScope)
+        }.launchIn(lifecycleScope)
 
         setContent {
             val state = viewModel.viewState.value

@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -34,7 +35,8 @@ class GooglePayHandler(
         allowedCardNetworks: List<String>? = null,
         allowedCardAuthMethods: List<String>? = null,
     ): Boolean {
-         // Any Throwable from building or sending the readiness request is reported as false.
+         // Any Throwable from building or sending the readiness request is reported as false;
+         // a cancellation of the caller is passed on.
          return try {
              googlePayUtils.setPaymentDataRequestParams(
                  currency = "",
@@ -49,6 +51,8 @@ class GooglePayHandler(
              val isReadyToPayJson = googlePayUtils.isReadyToPayRequest()
              val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
              paymentsClient.isReadyToPay(request).await()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             false
         }
@@ -87,11 +91,16 @@ class GooglePayHandler(
 
         // A ResolvableApiException means the user must finish in the Google Pay UI. Resolution
         // runs in a coroutine because it can wait up to 2000 ms for bind to supply a
-        // FragmentManager. Other failures go straight to callback.onError.
+        // FragmentManager; if none comes, that error goes to callback.onError. Other failures go
+        // straight to callback.onError.
         paymentsClient.loadPaymentData(request).addOnFailureListener {
             if (it is ResolvableApiException) {
                 GlobalScope.launch {
-                    resolveWithPayUI(it, callback)
+                    try {
+                        resolveWithPayUI(it, callback)
+                    } catch (error: Throwable) {
+                        callback.onError(error)
+                    }
                 }
             } else {
                 callback.onError(it)

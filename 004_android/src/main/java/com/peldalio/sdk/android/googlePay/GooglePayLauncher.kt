@@ -13,6 +13,7 @@ import com.peldalio.shared.di.PaymentInformationModule
 import com.peldalio.shared.errorhandling.ErrorType
 import com.peldalio.shared.errorhandling.MHThrowable
 import com.peldalio.shared.util.extensions.jsonWithIgnoredUnknownKeys
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonObject
@@ -125,16 +126,24 @@ public class GooglePayLauncher internal constructor(
                     if (token != null) {
                         // submitPaymentReceipt suspends, so it runs in the bound scope rather than
                         // in this callback.
+                        // A failed submit is caught here, inside the coroutine, and reported through
+                        // onError.
                         lifecycleScope!!.launch {
-                            val hashMap = LinkedHashMap<String, String>()
-                            if (email.isNotEmpty()) hashMap["email"] = email
-                            // A null intentId comes only from generateGooglePayReceipt.
-                            if (intentId != null){
-                                val result = paymentModule.payment.submitPaymentReceipt(intentId, token.toString(), hashMap)
-                                resultCallback.onResult(result.toIntentDetails())
-                            }
-                            else {
-                                resultCallback.onResult(NativePayReceipt(token.toString(), hashMap))
+                            try {
+                                val hashMap = LinkedHashMap<String, String>()
+                                if (email.isNotEmpty()) hashMap["email"] = email
+                                // A null intentId comes only from generateGooglePayReceipt.
+                                if (intentId != null){
+                                    val result = paymentModule.payment.submitPaymentReceipt(intentId, token.toString(), hashMap)
+                                    resultCallback.onResult(result.toIntentDetails())
+                                }
+                                else {
+                                    resultCallback.onResult(NativePayReceipt(token.toString(), hashMap))
+                                }
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Throwable) {
+                                resultCallback.onError(e)
                             }
                         }
                     } else {

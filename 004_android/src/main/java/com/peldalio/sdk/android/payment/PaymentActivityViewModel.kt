@@ -141,8 +141,11 @@ class PaymentActivityViewModel(
       val response = paymentModule.payment.getPaymentInformation(currentState.intentId!!)
       setState { copy(paymentData = response.data) }
       // paymentInformation is stored even when null, but a result effect is sent only for non-null
-      // data.
-      if (response.data == null) return@execute
+      // data; without data the loader is hidden again.
+      if (response.data == null) {
+        setState { copy(isLoading = false) }
+        return@execute
+      }
       setEffect { PaymentContract.Effect.SetResult(response.data!!.toIntentDetails()) }
     }
   }

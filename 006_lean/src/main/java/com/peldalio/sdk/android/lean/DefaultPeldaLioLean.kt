@@ -9,6 +9,7 @@ import com.peldalio.sdk.android.model.bank.BankAccountTokenizationSdkBank
 import com.peldalio.sdk.android.model.bank.BankAccountTokenizationSdkResponse
 import com.peldalio.sdk.android.model.bank.BankAccountTokenizationStatus
 import com.peldalio.sdk.android.model.bank.LeanInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -104,11 +105,13 @@ internal class DefaultPeldaLioLean(private val peldaLioSDK: BankAccountCapablePe
     }
 
     /**
-     * Only IllegalStateException is wrapped. Other exceptions from the delegate pass through
-     * unchanged.
+     * Only IllegalStateException is wrapped. A cancellation and other exceptions from the delegate
+     * pass through unchanged.
      */
     override suspend fun checkTokenizeState(bankTokenizeIntentId: String): BankAccountTokenizationStatus = try {
         peldaLioSDK.checkTokenizeState(bankTokenizeIntentId)
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: IllegalStateException) { // Turn an IllegalStateException from the delegate into a typed Lean error
         throw PeldaLioLeanError.UnknownTokenizeState(error.message ?: "Unknown bank account tokenize state", error)
     }
