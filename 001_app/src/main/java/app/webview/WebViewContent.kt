@@ -1,6 +1,7 @@
 package app.webview
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -19,7 +20,7 @@ fun showWebViewContent(
         } else {
             url?.let { actualUrl ->
                 showPaymentView(
-                    modifier = modifier,
+                    modifier = Modifier.fillMaxSize(),
                     url = actualUrl,
                     onUrlChanged = onWebViewUrlChanged
                 )

@@ -27,11 +27,11 @@ class PeldaLioSdkImpl : PeldaLioSDK {
     /**
      * lazy service instance
      */
-    private val serviceLazy = lazy { IntentUseCaseFactory.create() }
+    private val serviceLazy = lazy { IntentUseCaseFactory() }
 
     /**
      * The init block runs before any method can be called, and serviceLazy builds nothing until
-     * its first use. So IntentUseCaseFactory.create() always runs after Koin has been started
+     * its first use. So IntentUseCaseFactory() always runs after Koin has been started
      * here.
      */
     init {

@@ -2,7 +2,6 @@ package app.sdk.compat
 
 import androidx.lifecycle.viewModelScope
 import app.flow.EmitEventCoroutine
-import app.sdk.events.EventBase
 import kotlinx.coroutines.launch
 
 /**

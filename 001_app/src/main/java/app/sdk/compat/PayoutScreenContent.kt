@@ -3,6 +3,7 @@ package app.sdk.compat
 import androidx.compose.runtime.Composable
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import com.peldalio.sdk.android.payout.PayoutActivity
+import org.koin.androidx.compose.koinViewModel
 
 class PayoutScreenContent(
     val intentId: String?,
@@ -14,7 +15,7 @@ class PayoutScreenContent(
         PayoutScreen(
             intentId = intentId,
             embedStyle = embedStyle,
-            viewModel = null, 
+            viewModel = koinViewModel(),
             onResult = activity::setResult
         )
     }

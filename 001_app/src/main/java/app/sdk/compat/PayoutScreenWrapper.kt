@@ -3,6 +3,7 @@ package app.sdk.compat
 import androidx.compose.runtime.Composable
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import com.peldalio.shared.datasource.network.model.payout.PayoutData
+import org.koin.androidx.compose.koinViewModel
 
 class PayoutScreenWrapper(
     val intentId: String?,
@@ -12,8 +13,8 @@ class PayoutScreenWrapper(
 ) {
     @Composable
     fun Content() {
-        // All four values go straight to PayoutScreen; a null viewModel is passed through
-        // unchanged.
-        PayoutScreen(intentId, embedStyle, viewModel, onEvent)
+        // A null viewModel is replaced by the Koin one, and only a SetResult reaches onEvent, with
+        // its payout data.
+        PayoutScreen(intentId, embedStyle, viewModel ?: koinViewModel()) { if (it is SetResult) onEvent(it.paymentData) }
     }
 }

@@ -6,10 +6,7 @@ import app.config.EnvironmentHolder
 import app.flow.Event
 import app.flow.SendEventCoroutine
 import app.flow.StateViewModel
-import app.sdk.events.EventBase
-import app.sdk.events.InitEvent
 import app.sdk.events.PayoutState
-import app.sdk.events.UrlChangedEvent
 import com.peldalio.sdk.android.model.embed.getEmbedString
 import com.peldalio.shared.di.PaymentInformationModule
 import com.peldalio.shared.localization.LocalizationManager
@@ -36,12 +33,12 @@ class PayoutViewModel(
                     // built from it.
                     if (id.isNullOrEmpty()) throw IllegalArgumentException("intentId cannot be null or empty")
                     // Store first, because buildEmbedUrl reads intentId and embedStyle back from
-                    // state.
-                    updateState { it.copy(intentId = id, embedStyle = style) }
+                    // state; once initialized, a repeated init is ignored.
+                    updateState { it.copy(isInitialized = true, intentId = id, embedStyle = style) }
                     buildEmbedUrl()
                 }
             }
-            is UrlChangedEvent -> {
+            is WebViewUrlChanged -> {
                 // Only a redirect carrying a "status" query parameter triggers a payout lookup
                 if (action.url == null || Uri.parse(action.url).getQueryParameter("status").isNullOrEmpty()) return
                 launchSafely {
@@ -55,7 +52,7 @@ class PayoutViewModel(
                     // Only a non-null payout result is forwarded as SetResult.
                     payoutInformation.data ?: return@launchSafely
                     viewModelScope.launch(
-                        SendEventCoroutine(this@PayoutViewModel, SetResult(data = payoutInformation.data!!))
+                        SendEventCoroutine(this@PayoutViewModel, SetResult(paymentData = payoutInformation.data!!))
                     )
                 }
             }

@@ -5,6 +5,6 @@ package app.sdk.compat
  */
 class ResultEventHandler(private val onResult: (Any) -> Unit) : (StateBase) -> Unit {
     override fun invoke(effect: StateBase) {
-        if (effect is SetResult) onResult(effect.data)
+        if (effect is SetResult) onResult(effect.paymentData)
     }
 }

@@ -57,19 +57,18 @@ class CardFormCollector(
     public suspend fun collect(intentId: String, shouldSaveCard: Boolean): VaultData? {
         DefaultLogManager.info("CardFormCollector: Collecting card data for intentId: $intentId")
         // The token is checked on each call, not at construction.
-        return (tokenizeCardInfo.accessToken?.let {
-            this@CardFormCollector.cardCollector
-                .collect(
-                    accessToken = it,
-                    intentId = intentId,
-                    saveCard = shouldSaveCard
-                )
-        } ?: run {
+        val accessToken = tokenizeCardInfo.accessToken ?: run {
             throw MHThrowable(
                 LocalizationManager.strings.card_access_token_missing_client,
                 errorType = ErrorType.CARD_VALIDATION
             )
-        }).also {
+        }
+        return this@CardFormCollector.cardCollector
+            .collect(
+                accessToken = accessToken,
+                intentId = intentId,
+                saveCard = shouldSaveCard
+            ).also {
             if (it != null) {
                 DefaultLogManager.info("CardFormCollector: Card data collected successfully")
             } else {

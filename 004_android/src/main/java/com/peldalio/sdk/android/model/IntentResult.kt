@@ -21,13 +21,13 @@ internal fun PaymentInformation.toIntentDetails(): IntentDetails {
     val transactionData = this.actionData?.transaction?.let {
         TransactionData(
             billingData = it.billingData?.let { it1 -> PeldaLioUtils.convertToString(it1) },
-            amount = it.amountValue,
+            amountValue = it.amountValue,
             externalActionMessage = PeldaLioUtils.convertToStringList(it.externalActionMessage ?: emptyList()),
-            currency = it.amountCurrency,
+            amountCurrency = it.amountCurrency,
             id = it.id,
-            paymentName = it.paymentMethodName,
-            paymentMethodData = it.paymentMethod,
-            transactionDateTime = it.createdDate,
+            paymentMethodName = it.paymentMethodName,
+            paymentMethod = it.paymentMethod,
+            createdDate = it.createdDate,
             status = it.status,
             customFields = it.customFields?.let { it1 -> PeldaLioUtils.convertToString(it1) },
             providerTransactionFields = it.providerTransactionFields?.let { it1 ->  PeldaLioUtils.convertToString(it1) },
@@ -57,14 +57,14 @@ internal fun PaymentInformation.toIntentDetails(): IntentDetails {
 }
 
 /**
- * Payment intents never carry a maximum amount; only the payout mapping fills maxAmount.
+ * Payment intents never carry a maximum amount; only the payout mapping fills maxPayoutAmount.
  */
 internal fun PaymentIntent.toPaymentIntentData() = IntentData(
-    amountData = AmountData(
+    amount = AmountData(
         amount = this.amount,
         formattedAmount = this.formattedAmount,
-        currency = this.amountCurrency,
-        maxAmount = null
+        amountCurrency = this.amountCurrency,
+        maxPayoutAmount = null
     ),
     secret = this.secret,
     expirationDate = this.expirationDate,
@@ -80,11 +80,11 @@ internal fun PaymentIntent.toPaymentIntentData() = IntentData(
  * Payouts have no expiration date, and fees, discounts and subtotal are left at their defaults.
  */
 internal fun PayoutIntentData.toPayoutIntentData() = IntentData(
-    amountData = AmountData(
-        amount = this.amount + this.amountCurrency,
+    amount = AmountData(
+        amount = this.amount?.toString(),
         formattedAmount = this.amount,
-        currency = this.amountCurrency,
-        maxAmount = this.maxPayoutAmount
+        amountCurrency = this.amountCurrency,
+        maxPayoutAmount = this.maxPayoutAmount
     ),
     secret = this.secret,
     expirationDate = null,
@@ -102,13 +102,13 @@ internal fun PayoutData.toIntentDetails(): IntentDetails {
     val transactionData = this.actionData?.transaction?.let {
         TransactionData(
             billingData = it.billingData?.let { it1 -> PeldaLioUtils.convertToString(it1) },
-            amount = it.amount,
+            amountValue = it.amount,
             externalActionMessage = PeldaLioUtils.convertToStringList(it.externalActionMessage ?: emptyList()),
-            currency = it.amountCurrency,
+            amountCurrency = it.amountCurrency,
             id = it.id,
-            paymentName = it.payoutMethodName,
-            paymentMethodData = it.payoutMethod,
-            transactionDateTime = it.createdDate,
+            paymentMethodName = it.payoutMethodName,
+            paymentMethod = it.payoutMethod,
+            createdDate = it.createdDate,
             status = it.status,
             customFields = it.customFields?.let { it1 -> PeldaLioUtils.convertToString(it1) },
             providerTransactionFields = it.providerTransactionFields?.let { it1 ->  PeldaLioUtils.convertToString(it1) },
@@ -118,11 +118,11 @@ internal fun PayoutData.toIntentDetails(): IntentDetails {
     // Payouts have no wallet or last used method. The selected method goes in the payout slot, and
     // the arguments not passed keep their defaults.
     return IntentDetails(
-        payout = payment,
+        selectedMethod = payment,
         intent = paymentIntentData,
-        wallet = null,
-        transactionData = transactionData,
-        intentStateDetails = intentStateDetails,
+        walletBalance = null,
+        transaction = transactionData,
+        state = intentStateDetails,
         lastUsedMethod = null
     )
 }

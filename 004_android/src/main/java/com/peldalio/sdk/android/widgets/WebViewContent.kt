@@ -1,6 +1,7 @@
 package com.peldalio.sdk.android.widgets
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -35,7 +36,7 @@ fun WebViewContent(
                 PaymentView(
                     url = webViewUrl,
                     onUrlChange = onUrlChanged,
-                    modifier = modifier
+                    modifier = Modifier.fillMaxSize()
                 )
             }
         }

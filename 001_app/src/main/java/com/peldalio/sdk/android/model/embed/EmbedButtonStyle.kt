@@ -1,6 +1,7 @@
 package com.peldalio.sdk.android.model.embed
 
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
@@ -45,7 +46,7 @@ data class EmbedButtonStyle(
         } else {
             dest.writeInt(1)
             // The nested style writes its fields inline with no size prefix, so its writer and its
-            // CREATOR must stay in step.
+            // generated creator must stay in step.
             base.writeToParcel(dest, flags)
         }
 
@@ -75,19 +76,19 @@ data class EmbedButtonStyle(
                         if (source.readInt() == 0) {
                             null
                         } else {
-                            EmbedButtonViewStyle.CREATOR.createFromParcel(source)
+                            parcelableCreator<EmbedButtonViewStyle>().createFromParcel(source)
                         }
                     val hover =
                         if (source.readInt() == 0) {
                             null
                         } else {
-                            EmbedButtonViewStyle.CREATOR.createFromParcel(source)
+                            parcelableCreator<EmbedButtonViewStyle>().createFromParcel(source)
                         }
                     val focus =
                         if (source.readInt() == 0) {
                             null
                         } else {
-                            EmbedButtonViewStyle.CREATOR.createFromParcel(source)
+                            parcelableCreator<EmbedButtonViewStyle>().createFromParcel(source)
                         }
                     return EmbedButtonStyle(
                         base = base,
