@@ -15,9 +15,9 @@ import com.peldalio.sdk.android.model.payment.NativePayData
 import com.peldalio.sdk.android.model.payment.methods.MethodType
 import com.peldalio.shared.datasource.network.model.payment.methods.ExpressMethod
 import com.peldalio.stubs.api.PeldaLioApiStub
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking

@@ -40,9 +40,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -150,7 +150,8 @@ class ScreensTest {
 
     @Test
     fun aRotatedBankAccountOrCardScreenStillReturnsItsResult() {
-        // Frames run as they fall due, so the recreated screen is drawn (no spinner shows here).
+        // Frames run as they fall due, so recreate() finds each screen drawn; idle() still bounds
+        // them to 20 ms.
         ShadowChoreographer.setPaused(false)
         val bank = Host(BankAccountResultContract())
         sdk.renderCreateBankAccountTokenEmbed("ba_1", bank.launcher)

@@ -125,9 +125,8 @@ public class GooglePayLauncher internal constructor(
                     // unknown error, not a result.
                     if (token != null) {
                         // submitPaymentReceipt suspends, so it runs in the bound scope rather than
-                        // in this callback.
-                        // A failed submit is caught here, inside the coroutine, and reported through
-                        // onError.
+                        // in this callback; a failed submit is caught inside that coroutine and
+                        // reported through onError.
                         lifecycleScope!!.launch {
                             try {
                                 val hashMap = LinkedHashMap<String, String>()

@@ -139,13 +139,10 @@ class PaymentActivityViewModel(
       if (currentState.intentId.isNullOrEmpty()) return@execute
       setState { copy(isLoading = true) }
       val response = paymentModule.payment.getPaymentInformation(currentState.intentId!!)
-      setState { copy(paymentData = response.data) }
+      setState { copy(paymentData = response.data, isLoading = false) }
       // paymentInformation is stored even when null, but a result effect is sent only for non-null
-      // data; without data the loader is hidden again.
-      if (response.data == null) {
-        setState { copy(isLoading = false) }
-        return@execute
-      }
+      // data. Loading is cleared either way.
+      if (response.data == null) return@execute
       setEffect { PaymentContract.Effect.SetResult(response.data!!.toIntentDetails()) }
     }
   }
