@@ -42,8 +42,8 @@ fun List<JsonElement>.toStringContent(): List<String> {
  */
 fun Map<String, String>.mapToChoicesList(): List<OptionItem> {
     val choicesList: MutableList<OptionItem> = mutableListOf()
-    this.forEach { map ->
-        choicesList.add(OptionItem(map.key, map.value))
+    this.forEach { entry ->
+        choicesList.add(OptionItem(entry.key, entry.value))
     }
     return choicesList
 }

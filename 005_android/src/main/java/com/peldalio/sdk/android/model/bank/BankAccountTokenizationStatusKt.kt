@@ -1,1 +1,0 @@
-package com.peldalio.sdk.android.model.bank
