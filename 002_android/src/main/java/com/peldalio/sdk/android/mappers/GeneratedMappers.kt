@@ -4,7 +4,8 @@
  * functions: toCore goes from shared to SDK and toShared goes back. Data classes are rebuilt field
  * by field with named arguments, and enums are matched constant by constant in exhaustive when
  * expressions. Nested maps are converted value by value with the matching extension. Nothing is
- * kept between calls, and each function builds its result from its receiver alone.
+ * kept between calls, and each function builds its result from its receiver alone. Where a shared
+ * type is imported under its own name, the SDK type carries a Core prefix or is written out in full.
  */
 package com.peldalio.sdk.android.mappers
 
@@ -57,7 +58,6 @@ import com.peldalio.sdk.android.model.payment.methods.MethodType
 import com.peldalio.sdk.android.model.payment.methods.PaymentMethod
 import com.peldalio.sdk.android.model.payment.methods.PayoutMethod
 import com.peldalio.sdk.android.model.payment.methods.SavedBankAccount
-import com.peldalio.sdk.android.model.payment.methods.SavedBankAccount as MHSavedBankAccount
 import com.peldalio.sdk.android.model.payment.methods.SavedCard as MHSavedCard
 import com.peldalio.sdk.android.model.productItem.ProductItem as MHProductItem
 import com.peldalio.sdk.android.model.subscription.Subscription as MHSubscription
@@ -67,7 +67,6 @@ import com.peldalio.sdk.android.model.subscription.SubscriptionPlan as MHSubscri
 import com.peldalio.sdk.android.model.subscription.SubscriptionPlanGroup as MHSubscriptionPlanGroup
 import com.peldalio.sdk.android.model.subscription.SubscriptionPlanGroupsResponse as MHSubscriptionPlanGroupsResponse
 import com.peldalio.sdk.android.model.subscription.SubscriptionPlanGroupsServerResponse
-import com.peldalio.sdk.android.model.subscription.SubscriptionPlanGroupsServerResponse as MHSubscriptionPlanGroupsServerResponse
 import com.peldalio.sdk.android.model.subscription.SubscriptionPlansData
 import com.peldalio.sdk.android.model.subscription.SubscriptionPlansRoot
 import com.peldalio.sdk.android.model.subscription.SubscriptionStatus
@@ -365,17 +364,6 @@ public fun SharedProviderExtraData.toCore(): ProviderExtraData = ProviderExtraDa
     stateCityArea = stateCityArea?.mapValues { it.value.toCore() },
 )
 
-/*
- * Each function builds its counterpart type field by field. Plain values are copied as they are,
- * and nested objects go to the matching toCore (shared to SDK) or toShared (SDK to shared)
- * overload, so converting one top-level object walks its whole tree. Safe calls keep every null
- * field null instead of filling in a default, so the two model sets stay interchangeable both
- * ways.
- */
-
-// Top-level mapping functions that convert between the SDK models and the shared
-// network models, covering provider extra data, states, transaction operations,
-// discounts and fees.
 fun com.peldalio.sdk.android.model.common.ProviderExtraData.toShared() =
     com.peldalio.shared.datasource.network.model.common.ProviderExtraData(
         stateCity = stateCity,
@@ -546,23 +534,6 @@ fun com.peldalio.shared.datasource.network.model.fees.FeesData.toCore() =
             feeItem.toCore()
         }
     )
-
-/*
- * Converts payment and fee models between the SDK's public package and the shared network package,
- * with one extension function per type and direction. Each function builds the target type by
- * copying same-named fields one to one. Nested models are converted by calling the matching
- * toShared or toCore on them, so mapping a parent walks its whole tree: FormFields maps its
- * FieldItem lists, and each FieldItem maps its ErrorMessagesData. Null nested objects and null
- * lists stay null through the safe call, with no defaults put in their place. No function keeps
- * state, so calls can run in any order.
- */
-
-/**
- * Generated mapper extensions.
- *
- * This file contains extension functions to convert between public API models
- * and internal network models.
- */
 
 /**
  * Maps public FeesData to network FeesData
@@ -813,15 +784,6 @@ public fun com.peldalio.shared.datasource.network.model.payment.IntentActionData
     )
 }
 
-/*
- * Converts payment models between the Android SDK's model package and the shared network model
- * package, in both directions, as extension functions. toShared goes from SDK to shared, and
- * toCore goes from shared to SDK. Each nested object is converted through its own toShared or
- * toCore extension, and plain values such as strings and flags are passed through unchanged.
- * Nullable nested values use safe calls, so null stays null instead of throwing. IntentActionData
- * converts only toward the shared model here.
- */
-
 /**
  * Lists are mapped element by element, so order and length are kept; for example, two payment
  * methods give two shared items in the same order, and an empty list gives an empty list. A null
@@ -969,17 +931,6 @@ fun com.peldalio.shared.datasource.network.model.payment.LookupData.toCore(): Lo
     )
 }
 
-/*
- * Converts payment values in both directions between the shared network model classes and the
- * SDK's own payment classes, which are imported under a Core prefix so both sets can be named in
- * one file. Each pair of extension functions copies fields one to one: toCore goes from the shared
- * model to the SDK model, and toShared goes back. Nested values such as balances, the save-card
- * checkbox, transaction operations and input-field types and options are converted by calling the
- * matching toCore or toShared on them. Null nested values stay null through safe calls. The
- * functions hold no state and can be called in any order.
- */
-
-// Mappings between the shared network models and the SDK's payment models.
 fun NativePaymentData.toCore(): CoreNativePaymentData = CoreNativePaymentData(
     countryCode = countryCode,
     merchantId = merchantId,
@@ -1181,21 +1132,6 @@ fun InputField.toCore(): CoreInputField = CoreInputField(
     readOnly = readOnly,
     dependsOn = dependsOn
 )
-
-/*
- * Translates payment data between the Android SDK model classes and the shared network model
- * classes using pairs of extension functions. toShared builds the network-side object from an SDK
- * object, and toCore builds the SDK-side object from a network object. Every function reads the
- * receiver's properties by name and returns a new instance without keeping state, so the calls can
- * happen in any order. Nested values are converted by calling the mapper for the nested type, so
- * one InstallmentPlansResponse call also runs the response-data, plan, provider-field and metadata
- * mappers. Unqualified OptionItem, InstallmentPlansResponseData, Plan, PlanMetadata and
- * ProviderRelatedFields mean the network types here, while the other unqualified model names mean
- * the SDK types.
- */
-
-// Mapper functions that convert between the SDK models and the shared network models,
-// covering input fields, option items and installment plans.
 
 // --- com.peldalio.sdk.android.model.payment.billingfields.InputField <-> com.peldalio.shared.datasource.network.model.payment.billingfields.InputField ---
 
@@ -1502,15 +1438,6 @@ fun ProviderRelatedFields.toCore(): com.peldalio.sdk.android.model.payment.insta
     )
 }
 
-/*
- * Converts payment-method models between the shared network layer's types and the Android SDK's
- * own types of the same names. Each toCore builds an SDK object from a shared one, and each
- * toShared builds a shared object from an SDK one, copying fields by name. Nested values and list
- * elements are converted by calling the matching extension on them, so converting an IntentMethods
- * walks down through every type it contains. A null field stays null instead of being converted.
- * The functions hold no state and can be called in any order.
- */
-
 /**
  * Copies the five issuer fields into the shared installment type; the receiver is written fully
  * qualified because the imported ProviderRelatedFields name refers to the shared class.
@@ -1634,14 +1561,6 @@ fun com.peldalio.shared.datasource.network.model.payment.methods.IntentMethods.t
         savedBankAccounts = savedBankAccounts?.map { it.toCore() },
     )
 
-/*
- * Converts payment-method models between the SDK's public package and the shared network package,
- * with one extension function for each type and direction. Each converter builds its target by
- * passing scalar fields across as they are and sending nested values through the matching toCore
- * or toShared call. A null property stays null, and a list keeps its length and order. The
- * converters hold no state, so they can be called in any order.
- */
-
 /**
  * Each of the six optional lists is converted on its own. A null list stays null rather than
  * becoming empty, and an empty list stays empty, so absent and empty groups stay distinct.
@@ -1738,19 +1657,7 @@ fun SharedSavedBankAccount.toCore(): SavedBankAccount = SavedBankAccount(
     status = status?.toCore()
 )
 
-/*
- * Extension functions copy each model field by field between the SDK and shared-module forms:
- * toShared goes toward the shared form and toCore comes back, and both sides use the same property
- * names. A nested model is converted by calling the matching mapper on it. So converting a
- * plan-groups response walks down through its groups to each plan. Lists are mapped element by
- * element, and a null nested value or list stays null rather than becoming empty. No state is
- * shared, so the functions can be called in any order.
- */
-
-// These generated mappers convert saved bank accounts, saved cards,
-// product items and subscription models between the SDK and shared representations.
-
-internal fun MHSavedBankAccount.toShared(): SharedSavedBankAccount =
+internal fun SavedBankAccount.toShared(): SharedSavedBankAccount =
     SharedSavedBankAccount(
         accounts = accounts?.map { it.toShared() },
         bankIdentifier = bankIdentifier,
@@ -1981,23 +1888,13 @@ internal fun MHSubscriptionPlanGroupsResponse.toShared(): SharedSubscriptionPlan
  * them here. results is converted group by group, and each group converts its plans in turn, so
  * one call maps the whole page.
  */
-internal fun SharedSubscriptionPlanGroupsServerResponse.toCore(): MHSubscriptionPlanGroupsServerResponse =
-    MHSubscriptionPlanGroupsServerResponse(
+internal fun SharedSubscriptionPlanGroupsServerResponse.toCore(): SubscriptionPlanGroupsServerResponse =
+    SubscriptionPlanGroupsServerResponse(
         next = next,
         previous = previous,
         results = results?.map { it.toCore() },
         count = count,
     )
-
-/*
- * Converts between the Android SDK's model classes and their counterparts in the shared module,
- * with one extension function for each direction. toShared turns an SDK object into the shared
- * one, and toCore does the reverse. Composite types convert by calling the converters of their
- * nested fields, so a call on CardFormState walks down through CardFieldState, CardBrand, Brand
- * and FieldType. Enums are mapped constant by constant in exhaustive when expressions, nullable
- * nested values stay null through safe calls, and plain fields are copied unchanged. The functions
- * hold no state and can be called in any order.
- */
 
 /**
  * Only the SDK-to-shared direction is given for this paged response. next, previous and count pass
