@@ -688,8 +688,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
      */
     override suspend fun getBankAccountInformation(intentId: String): LeanInfo {
         DefaultLogManager.info("Retrieving bank account information for intentId: $intentId")
-        val response = intentUseCase.getBankAccountInformation(intentId)
-        return response.toLeanInfo()
+        return intentUseCase.getBankAccountInformation(intentId).toLeanInfo()
     }
 
     /**
@@ -765,8 +764,7 @@ class DefaultPeldaLioSDK : BankAccountCapablePeldaLioSDK {
      * isValidCardForm below checks the whole form instead.
      */
     override fun validateCardField(fieldType: FieldType): CardFieldState {
-        val sharedFieldState = intentUseCase.validateCardField(fieldType.toShared())
-        return sharedFieldState.toCore()
+        return intentUseCase.validateCardField(fieldType.toShared()).toCore()
     }
 
     /**

@@ -54,9 +54,8 @@ object PeldaLioSDKBuilder {
     fun build(): BankAccountCapablePeldaLioSDK {
         DefaultLogManager.info("Building a new instance of PeldaLioSDK")
         // No instance is cached, so two build calls give two separate SDK objects.
-        val instance = DefaultPeldaLioSDK().also {
+        return DefaultPeldaLioSDK().also {
             DefaultLogManager.info("Successfully built PeldaLioSDK instance")
         }
-        return instance
     }
 }

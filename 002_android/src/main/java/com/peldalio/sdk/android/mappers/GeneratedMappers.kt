@@ -1138,12 +1138,11 @@ fun InputField.toCore(): CoreInputField = CoreInputField(
 fun CoreInputField.toShared(): com.peldalio.shared.datasource.network.model.payment.billingfields.InputField {
     // The type is converted first through InputFieldType.toShared so the constructor receives the
     // network-side type; every other scalar property is copied unchanged by name.
-    val type = this.type.toShared()
     // optionsList and optionsMap keep their null-ness: a null list or map stays null and an empty
     // one stays empty, while optionsMap keeps every key and converts each option list element by
     // element, so a key "EG" mapped to [a, b] becomes "EG" mapped to [a', b'].
     return com.peldalio.shared.datasource.network.model.payment.billingfields.InputField(
-        type = type,
+        type = this.type.toShared(),
         name = this.name,
         value = this.value,
         label = this.label,
@@ -1237,14 +1236,13 @@ fun AmountData.toShared(): com.peldalio.shared.datasource.network.model.payment.
 fun com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlan.toCore(): InstallmentPlan {
     // amount is the only nested value that is converted; the safe call means a plan without an
     // amount maps to a plan with amount = null instead of throwing.
-    val amount = this.amount?.toCore()
     // Issuer names and logos are copied for both languages (En and Ar) without picking one, so
     // both stay available to callers.
     return InstallmentPlan(
         id = this.id,
         installmentPeriod = this.installmentPeriod,
         interestRate = this.interestRate,
-        amount = amount,
+        amount = this.amount?.toCore(),
         upfrontFees = this.upfrontFees,
         issuerCode = this.issuerCode,
         issuerNameEn = this.issuerNameEn,
@@ -1260,12 +1258,11 @@ fun com.peldalio.shared.datasource.network.model.payment.installment.Installment
 fun InstallmentPlan.toShared(): com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlan {
     // Reverse of the toCore above with the same field list; a property added on one side must be
     // added to both functions to keep the two directions in step.
-    val amount = this.amount?.toShared()
     return com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlan(
         id = this.id,
         installmentPeriod = this.installmentPeriod,
         interestRate = this.interestRate,
-        amount = amount,
+        amount = this.amount?.toShared(),
         upfrontFees = this.upfrontFees,
         issuerCode = this.issuerCode,
         issuerNameEn = this.issuerNameEn,
@@ -1321,10 +1318,9 @@ fun com.peldalio.shared.datasource.network.model.payment.installment.Installment
     // data is converted through InstallmentPlansResponseData.toCore, which in turn maps plans,
     // provider fields and metadata, so this one call converts the whole tree; null data gives
     // null.
-    val data = this.data?.toCore()
     // status is converted with the toCore extension for its type, and a missing status stays null.
     return InstallmentPlansResponse(
-        data = data,
+        data = this.data?.toCore(),
         status = this.status?.toCore()
     )
 }
@@ -1332,9 +1328,8 @@ fun com.peldalio.shared.datasource.network.model.payment.installment.Installment
 fun InstallmentPlansResponse.toShared(): com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlansResponse {
     // Reverse direction: data goes through InstallmentPlansResponseData.toShared and status
     // through its toShared, each keeping null as null.
-    val data = this.data?.toShared()
     return com.peldalio.shared.datasource.network.model.payment.installment.InstallmentPlansResponse(
-        data = data,
+        data = this.data?.toShared(),
         status = this.status?.toShared()
     )
 }
@@ -1344,13 +1339,11 @@ fun InstallmentPlansResponse.toShared(): com.peldalio.shared.datasource.network.
 fun InstallmentPlansResponseData.toCore(): com.peldalio.sdk.android.model.payment.installment.InstallmentPlansResponseData {
     // plans is mapped element by element and keeps order and length; a null list stays null and an
     // empty list stays empty, so three plans in give three plans out.
-    val plans = this.plans?.map { it.toCore() }
     // providerRelatedFields goes through ProviderRelatedFields.toCore; planMetadata is converted
     // inline in the constructor call with the same null handling.
-    val providerRelatedFields = this.providerRelatedFields?.toCore()
     return com.peldalio.sdk.android.model.payment.installment.InstallmentPlansResponseData(
-        plans = plans,
-        providerRelatedFields = providerRelatedFields,
+        plans = this.plans?.map { it.toCore() },
+        providerRelatedFields = this.providerRelatedFields?.toCore(),
         planMetadata = this.planMetadata?.toCore()
     )
 }
@@ -1358,11 +1351,9 @@ fun InstallmentPlansResponseData.toCore(): com.peldalio.sdk.android.model.paymen
 fun com.peldalio.sdk.android.model.payment.installment.InstallmentPlansResponseData.toShared(): InstallmentPlansResponseData {
     // Same steps as toCore in reverse; the receiver is the SDK type and the unqualified
     // InstallmentPlansResponseData result is the network type.
-    val plans = this.plans?.map { it.toShared() }
-    val providerRelatedFields = this.providerRelatedFields?.toShared()
     return InstallmentPlansResponseData(
-        plans = plans,
-        providerRelatedFields = providerRelatedFields,
+        plans = this.plans?.map { it.toShared() },
+        providerRelatedFields = this.providerRelatedFields?.toShared(),
         planMetadata = this.planMetadata?.toShared()
     )
 }
