@@ -74,8 +74,7 @@ class CardForm(
 
     suspend fun binLookup(cardData: VaultData): LookupData? {
         MHLogger.event(source = LogSource.VAULT, "CardFormCollector: Performing BIN lookup with provided card data")
-        val result = cardCollector.binLookup(cardData)
-        return result.lookupData
+        return cardCollector.binLookup(cardData).lookupData
     }
 
     suspend fun binLookup(): LookupData? {
