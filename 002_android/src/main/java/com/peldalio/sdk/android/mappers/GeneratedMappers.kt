@@ -367,8 +367,8 @@ public fun SharedProviderExtraData.toCore(): ProviderExtraData = ProviderExtraDa
 fun com.peldalio.sdk.android.model.common.ProviderExtraData.toShared() =
     com.peldalio.shared.datasource.network.model.common.ProviderExtraData(
         stateCity = stateCity,
-        stateCityArea = stateCityArea?.mapValues { city ->
-            city.value.toShared()
+        stateCityArea = stateCityArea?.mapValues { state ->
+            state.value.toShared()
         }
     )
 
