@@ -1,5 +1,3 @@
-@file:JvmName("CardResultKt")
-
 package com.peldalio.sdk.android.card
 
 import com.peldalio.sdk.android.model.toBrandSettings

@@ -1,5 +1,3 @@
-@file:JvmName("CardStateListenerKt")
-
 package com.peldalio.sdk.android.card
 
 import com.peldalio.shared.domain.model.CardState
