@@ -25,10 +25,9 @@ class BankAccountActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val extras = intent.extras
         // If the extra or the whole extras bundle is missing, this is null, and null is still
         // passed to Init.
-        val paymentIntentId = extras?.getString("INTENT_ID")
+        val paymentIntentId = intent.extras?.getString("INTENT_ID")
 
         viewModel.setEvent(BankAccountContract.Event.Init(paymentIntentId))
 

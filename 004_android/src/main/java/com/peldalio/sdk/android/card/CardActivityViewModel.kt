@@ -34,9 +34,8 @@ internal class CardActivityViewModel(
         intentId: String?,
         embedStyle: EmbedStyle?,
     ) {
-        val state = currentState
         // Init is idempotent, so a repeated Init keeps the first intent id and style.
-        if (state.isInitialized) return
+        if (currentState.isInitialized) return
 
         // This runs only on the first Init, and a missing id throws instead of loading a blank
         // page.

@@ -133,11 +133,11 @@ public class GooglePayLauncher internal constructor(
                                 if (email.isNotEmpty()) hashMap["email"] = email
                                 // A null intentId comes only from generateGooglePayReceipt.
                                 if (intentId != null){
-                                    val result = paymentModule.payment.submitPaymentReceipt(intentId, token.toString(), hashMap)
+                                    val result = paymentModule.payment.submitPaymentReceipt(intentId, token, hashMap)
                                     resultCallback.onResult(result.toIntentDetails())
                                 }
                                 else {
-                                    resultCallback.onResult(NativePayReceipt(token.toString(), hashMap))
+                                    resultCallback.onResult(NativePayReceipt(token, hashMap))
                                 }
                             } catch (e: CancellationException) {
                                 throw e

@@ -159,12 +159,12 @@ class PaymentActivityViewModel(
           )
       // The flow stops without a Google Pay effect unless the intent is a Google Pay native-pay
       // state, and isLoading is reset to false.
-      val state = response.data?.getIntentStateDetails() as? IntentStateDetails.NativePay
+      val state = response.data?.getIntentStateDetails()
       if (state !is IntentStateDetails.NativePay) {
         setState { copy(isLoading = false) }
         return@execute
       }
-      val googlePayData = state.nativePayData as? NativePayData.GooglePay
+      val googlePayData = state.nativePayData
       if (googlePayData !is NativePayData.GooglePay) {
         setState { copy(isLoading = false) }
         return@execute

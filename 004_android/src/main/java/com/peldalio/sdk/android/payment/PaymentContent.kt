@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import com.peldalio.sdk.android.googlePay.GooglePayLauncher
 import com.peldalio.sdk.android.googlePay.GooglePayResultCallback
 import com.peldalio.sdk.android.googlePay.compose.BindEffect
@@ -83,7 +82,6 @@ fun PaymentContent(
     onEvent: (Event) -> Unit,
     googlePayLauncher: GooglePayLauncher,
 ) {
-    val context = LocalContext.current
     WebViewContent(
         modifier =
             Modifier

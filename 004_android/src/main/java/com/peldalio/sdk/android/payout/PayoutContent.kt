@@ -38,10 +38,7 @@ internal fun PayoutScreen(
             }
         }
     }
-    // The cast throws if the view model holds a state of any other type.
-    val state =
-        viewModel.viewState.value as PayoutContract.State
-    PayoutContent(state, viewModel::setEvent)
+    PayoutContent(viewModel.viewState.value, viewModel::setEvent)
 }
 
 @Composable

@@ -32,12 +32,10 @@ private fun PaymentInformation.getCheckoutIcons(): List<String> {
 
     // The first method with an equal method wins on duplicates. With no transaction method, this
     // matches the first entry whose method is also null.
-    val checkoutIcons = this.intent?.paymentMethods
+    return this.intent?.paymentMethods
         ?.firstOrNull { it.method == paymentMethod }
         ?.checkoutIcons
         ?: emptyList()
-
-    return checkoutIcons
 }
 
 /**
@@ -46,12 +44,10 @@ private fun PaymentInformation.getCheckoutIcons(): List<String> {
 private fun PayoutData.getCheckoutIcons(): List<String> {
     val paymentMethod = this.actionData?.transaction?.payoutMethod
 
-    val checkoutIcons = this.intent?.payoutMethods
+    return this.intent?.payoutMethods
         ?.firstOrNull { it.method == paymentMethod }
         ?.checkoutIcons
         ?: emptyList()
-
-    return checkoutIcons
 }
 
 fun PayoutData.toIntentResult(): IntentResult {

@@ -31,66 +31,59 @@ class CardFormBuilder {
     /// Handle Card Number
     fun setCardNumberField(listener: ((CardInputFieldState) -> Unit)? = null): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting card number field listener")
-        val builderInstance = this
         // Passing null, or omitting the argument, clears any listener set earlier. Every setter
         // returns this same builder, so calls can be chained.
-        builderInstance.cardNumberFieldStateChangeListener = listener
-        return builderInstance
+        this.cardNumberFieldStateChangeListener = listener
+        return this
     }
 
     /// Handle CVV
     fun setCVVField(listener: ((CardInputFieldState) -> Unit)? = null): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting CVV field listener")
-        val builderInstance = this
         // Same rule as the card number setter: null clears the CVV listener, and it takes effect
         // only on forms built after this call.
-        builderInstance.cvvFieldStateChangeListener = listener
-        return builderInstance
+        this.cvvFieldStateChangeListener = listener
+        return this
     }
 
     /// Handle Card Holder Name
     fun setCardHolderNameField(listener: ((CardInputFieldState) -> Unit)? = null): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting card holder name field listener")
-        val builderInstance = this
-        builderInstance.cardHolderNameFieldStateChangeListener = listener
-        return builderInstance
+        this.cardHolderNameFieldStateChangeListener = listener
+        return this
     }
 
     /// Handle Expiration Month
     fun setExpireMonthField(listener: ((CardInputFieldState) -> Unit)? = null): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting expiration month field listener")
-        val builderInstance = this
-        builderInstance.expireMonthFieldStateChangeListener = listener
-        return builderInstance
+        this.expireMonthFieldStateChangeListener = listener
+        return this
     }
 
     /// Handle Expiration Year
     fun setExpireYearField(listener: ((CardInputFieldState) -> Unit)? = null): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting expiration year field listener")
-        val builderInstance = this
-        builderInstance.expireYearFieldStateChangeListener = listener
-        return builderInstance
+        this.expireYearFieldStateChangeListener = listener
+        return this
     }
 
     /// Handle Card Brand Change
     fun setCardBrandChangeListener(listener: (CardBrand) -> Unit): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting card brand change listener")
-        val builderInstance = this
         // Unlike the field setters, this one takes a non-null listener, so it cannot be used to
         // clear a listener set earlier.
-        builderInstance.cardBrandChangeListener = listener
-        return builderInstance
+        this.cardBrandChangeListener = listener
+        return this
     }
 
     /// Set configuration for Vault
     fun setConfiguration(configuration: CardFormConfiguration): CardFormBuilder {
         DefaultLogManager.info("CardFormBuilder: Setting configuration")
-        val builderInstance = this
         // The configuration is written to the shared PeldaLioStore, not kept on this builder. The
         // last call from any builder wins, and the value stays set even if build() is never
         // called.
         PeldaLioStore.setCardFormConfiguration(configuration)
-        return builderInstance
+        return this
     }
 
     /// Build the CardForm object

@@ -58,9 +58,7 @@ class SecureTextFieldViewModel(
         sharedVM.set(text)
         validate()
 
-        val fieldState = sharedVM.currentState
-
-        formattedValue = fieldState?.formattedValue ?: ""
+        formattedValue = sharedVM.currentState?.formattedValue ?: ""
     }
 
     private fun validate() {
