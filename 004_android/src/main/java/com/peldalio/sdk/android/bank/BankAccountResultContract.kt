@@ -19,7 +19,7 @@ class BankAccountResultContract : ActivityResultContract<String, BankAccountStat
 
     override fun parseResult(resultCode: Int, intent: Intent?): BankAccountStatus? {
         val result = intent?.extras?.let { extras ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 adds a type-checked getParcelable; the untyped overload below serves
                 // older versions.
                 extras.getParcelable(
