@@ -129,15 +129,15 @@ public class GooglePayLauncher internal constructor(
                         // reported through onError.
                         lifecycleScope!!.launch {
                             try {
-                                val hashMap = LinkedHashMap<String, String>()
-                                if (email.isNotEmpty()) hashMap["email"] = email
+                                val receiptBillingData = LinkedHashMap<String, String>()
+                                if (email.isNotEmpty()) receiptBillingData["email"] = email
                                 // A null intentId comes only from generateGooglePayReceipt.
                                 if (intentId != null){
-                                    val result = paymentModule.payment.submitPaymentReceipt(intentId, token, hashMap)
+                                    val result = paymentModule.payment.submitPaymentReceipt(intentId, token, receiptBillingData)
                                     resultCallback.onResult(result.toIntentDetails())
                                 }
                                 else {
-                                    resultCallback.onResult(NativePayReceipt(token, hashMap))
+                                    resultCallback.onResult(NativePayReceipt(token, receiptBillingData))
                                 }
                             } catch (e: CancellationException) {
                                 throw e

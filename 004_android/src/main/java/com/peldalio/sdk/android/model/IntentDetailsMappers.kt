@@ -9,7 +9,7 @@ import com.peldalio.shared.datasource.network.model.payout.getIntentStateDetails
 import com.peldalio.shared.util.PeldaLioUtils
 
 internal fun PaymentInformation.toIntentDetails(): IntentDetails {
-    val payment = this.selectedMethod
+    val selectedMethod = this.selectedMethod
     val wallet = this.wallet
     val intentStateDetails = this.getIntentStateDetails()
     // Status and intent data are null when the payment has no intent.
@@ -44,7 +44,7 @@ internal fun PaymentInformation.toIntentDetails(): IntentDetails {
         this.subscription?.id
     )
     return IntentDetails(
-        payment,
+        selectedMethod,
         paymentIntentData,
         wallet,
         transactionData,
@@ -94,7 +94,7 @@ internal fun PayoutIntentData.toPayoutIntentData() = IntentData(
 )
 
 internal fun PayoutData.toIntentDetails(): IntentDetails {
-    val payment = this.selectedMethod
+    val selectedMethod = this.selectedMethod
     val intentStateDetails = this.getIntentStateDetails()
     val paymentIntentData = this.intent?.toPayoutIntentData()
     // Payout fields (payoutMethodName, payoutMethod) fill the payment-named slots, so both flows
@@ -118,7 +118,7 @@ internal fun PayoutData.toIntentDetails(): IntentDetails {
     // Payouts have no wallet or last used method. The selected method goes in the payout slot, and
     // the arguments not passed keep their defaults.
     return IntentDetails(
-        selectedMethod = payment,
+        selectedMethod = selectedMethod,
         intent = paymentIntentData,
         walletBalance = null,
         transaction = transactionData,

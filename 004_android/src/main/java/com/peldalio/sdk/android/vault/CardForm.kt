@@ -23,7 +23,7 @@ class CardForm(private val cardCollector: CardCollector) {
     private var holderNameViewModel: SecureTextFieldViewModel? = null
     private var expireMonthViewModel: SecureTextFieldViewModel? = null
     private var expireYearViewModel: SecureTextFieldViewModel? = null
-    internal var onCardBranchChanged: ((brand: CardBrand?) -> Unit)? = null
+    internal var onCardBrandChanged: ((brand: CardBrand?) -> Unit)? = null
 
     /**
      * Subscribing at construction means the collection is already running before any listener can
@@ -100,7 +100,7 @@ class CardForm(private val cardCollector: CardCollector) {
                 DefaultLogManager.info("CardFormCollector: Card brand changed to $brand")
                 // The listener is read at each emission, so one set later gets only brands emitted
                 // after it is set. Emissions that arrive while it is null are dropped.
-                onCardBranchChanged?.invoke(brand)
+                onCardBrandChanged?.invoke(brand)
             }
         }
     }
@@ -110,7 +110,7 @@ class CardForm(private val cardCollector: CardCollector) {
      */
     fun setCardBrandChangesListener(listener: ((brand: CardBrand?) -> Unit)) {
         DefaultLogManager.info("CardFormCollector: Setting card brand change listener")
-        this.onCardBranchChanged = listener
+        this.onCardBrandChanged = listener
     }
 
     /**

@@ -21,7 +21,7 @@ class CardFormCollector internal constructor(
     private val tokenizeCardInfo: TokenizeCardInfo
 ) {
 
-    internal var onCardBranchChanged: ((CardBrand) -> Unit)? = null
+    internal var onCardBrandChanged: ((CardBrand) -> Unit)? = null
     // ViewModels for each of the card fields to manage their states and behavior.
     private var cardViewModel: SecureTextFieldViewModel? = null
     private var cvvViewModel: SecureTextFieldViewModel? = null
@@ -49,7 +49,7 @@ class CardFormCollector internal constructor(
                 DefaultLogManager.info("CardFormCollector: Card brand changed to $brand")
                 // The callback is read at each emission, so brands emitted before a listener is
                 // set are only logged and never replayed to it.
-                onCardBranchChanged?.invoke(brand)
+                onCardBrandChanged?.invoke(brand)
             }
         }
     }
@@ -96,7 +96,7 @@ class CardFormCollector internal constructor(
      */
     fun setCardBrandChangesListener(listener: (CardBrand) -> Unit) {
         DefaultLogManager.info("CardFormCollector: Setting card brand change listener")
-        this.onCardBranchChanged = listener
+        this.onCardBrandChanged = listener
     }
 
     /**

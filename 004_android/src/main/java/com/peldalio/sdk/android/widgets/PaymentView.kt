@@ -77,21 +77,21 @@ private fun WebView.setupWebView(context: Context, onUrlChange: (String) -> Unit
                         try {
                             // URI_INTENT_SCHEME lets intent: URIs carry their own action, package
                             // and extras.
-                            val uri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                             // Only activities that accept browsable links can match; clearing
                             // component and selector stops the URI naming an explicit target, and
                             // the mask drops any URI permission grants.
-                            uri.addCategory(Intent.CATEGORY_BROWSABLE)
-                            uri.component = null
-                            uri.selector = null
-                            uri.flags =
-                                    uri.flags and
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
+                            intent.flags =
+                                    intent.flags and
                                             (Intent.FLAG_GRANT_READ_URI_PERMISSION or
                                                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
                                                             Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
                                                             Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
                                                     .inv()
-                            context.startActivity(uri)
+                            context.startActivity(intent)
                             return true
                         } catch (e: Throwable) {
                             // On any failure, such as no matching app or a parse error, the URL is
