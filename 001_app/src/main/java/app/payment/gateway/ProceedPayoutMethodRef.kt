@@ -14,10 +14,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * continuation. The JVM signature returns Object because the member may return either its result
  * or the suspension marker. Keep the name and signature matching that member.
  */
-class ProceedPayoutMethodRef(puc: PaymentUseCase) :
+class ProceedPayoutMethodRef(paymentUseCase: PaymentUseCase) :
     FunctionReferenceImpl(
         5,
-        puc,
+        paymentUseCase,
         PaymentUseCase::class.java,
         "proceedWithPayoutMethod",
         "proceedWithPayoutMethod(Ljava/lang/String;Ljava/lang/String;Lcom/peldalio/shared/datasource/network/model/payment/methods/MethodType;Lcom/peldalio/shared/datasource/network/model/common/MethodMetaData;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
@@ -27,11 +27,11 @@ class ProceedPayoutMethodRef(puc: PaymentUseCase) :
     SuspendFunction {
     // Calls the suspend member with the continuation passed explicitly.
     override fun invoke(
-        p1: String,
-        p2: String,
-        p3: MethodType,
-        p4: MethodMetaData,
-        p5: Continuation<Any?>,
+        intentId: String,
+        selectedMethodId: String,
+        methodType: MethodType,
+        methodMetaData: MethodMetaData,
+        continuation: Continuation<Any?>,
     ): Any? = ((this.receiver as PaymentUseCase)::proceedWithPayoutMethod
-            as (String, String, MethodType, MethodMetaData, Continuation<Any?>) -> Any?)(p1, p2, p3, p4, p5)
+            as (String, String, MethodType, MethodMetaData, Continuation<Any?>) -> Any?)(intentId, selectedMethodId, methodType, methodMetaData, continuation)
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Suspend reference to PaymentUseCase.resetPayoutSelectedMethod. Arity 2 counts the String plus
  * the continuation. Name and JVM signature must stay in step with that member.
  */
-class ResetPayoutMethodRef(puc: PaymentUseCase) :
+class ResetPayoutMethodRef(paymentUseCase: PaymentUseCase) :
     FunctionReferenceImpl(
         2,
-        puc,
+        paymentUseCase,
         PaymentUseCase::class.java,
         "resetPayoutSelectedMethod",
         "resetPayoutSelectedMethod(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
@@ -23,6 +23,6 @@ class ResetPayoutMethodRef(puc: PaymentUseCase) :
     Function2<String, Continuation<Any?>, Any?>,
     SuspendFunction {
     // Calls the suspend member with the continuation passed explicitly.
-    override fun invoke(p1: String, p2: Continuation<Any?>): Any? =
-        ((this.receiver as PaymentUseCase)::resetPayoutSelectedMethod as (String, Continuation<Any?>) -> Any?)(p1, p2)
+    override fun invoke(intentId: String, continuation: Continuation<Any?>): Any? =
+        ((this.receiver as PaymentUseCase)::resetPayoutSelectedMethod as (String, Continuation<Any?>) -> Any?)(intentId, continuation)
 }

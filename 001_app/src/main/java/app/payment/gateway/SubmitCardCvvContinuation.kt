@@ -6,10 +6,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspended state of IntentUseCase.deleteSavedCard. On resume it re-enters that method with null
- * arguments, so any state lives in these fields.
+ * Suspended state of IntentUseCase.submitCardCVV. Resuming re-enters it with null arguments.
  */
-class SuspendStringContinuation(
+class SubmitCardCvvContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,
@@ -19,12 +18,18 @@ class SuspendStringContinuation(
 
     @JvmField
     var `label`: Int = 0
+
+    /**
+     * Keeps intentId across the suspension, since the resumed call gets none.
+     */
+    @JvmField
+    var intentId: String? = null
     override fun invokeSuspend(
         `$result`: Result<Any?>,
     ): Any? {
         this.`$result` = `$result`.value
         // Sets the sign bit to mark a resumed call.
         this.`label` = this.`label` or Int.MIN_VALUE
-        return `$owner`.deleteSavedCard(null, null, this)
+        return `$owner`.submitCardCVV(null, null, this)
     }
 }

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspended state of IntentUseCase.submitPaymentReceipt. On resume it re-enters that method with
- * null arguments, so state lives in these fields.
+ * Suspended state of IntentUseCase.getIntentMethods. Resuming re-enters it with null arguments, so
+ * only this object's fields carry state.
  */
-class SuspendPairContinuation(
+class GetIntentMethodsContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,
@@ -25,6 +25,6 @@ class SuspendPairContinuation(
         this.`$result` = `$result`.value
         // Sets the sign bit to mark a resumed call.
         this.`label` = this.`label` or Int.MIN_VALUE
-        return `$owner`.submitPaymentReceipt(null, null, this)
+        return `$owner`.getIntentMethods(null, null, this)
     }
 }

@@ -6,9 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspended state of IntentUseCase.getIntentDetails. Resuming re-enters it with null arguments.
+ * Suspended state of IntentUseCase.deleteSavedCard. On resume it re-enters that method with null
+ * arguments, so any state lives in these fields.
  */
-class SuspendIntentContinuation(
+class DeleteSavedCardContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,
@@ -18,22 +19,12 @@ class SuspendIntentContinuation(
 
     @JvmField
     var `label`: Int = 0
-
-    /**
-     * intentType and intentId are kept here across the suspension, since the resumed call is given
-     * only nulls.
-     */
-    @JvmField
-    var intentType: IntentType? = null
-
-    @JvmField
-    var intentId: String? = null
     override fun invokeSuspend(
         `$result`: Result<Any?>,
     ): Any? {
         this.`$result` = `$result`.value
         // Sets the sign bit to mark a resumed call.
         this.`label` = this.`label` or Int.MIN_VALUE
-        return `$owner`.getIntentDetails(null, null, this)
+        return `$owner`.deleteSavedCard(null, null, this)
     }
 }

@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspended state of IntentUseCase.submitCardCVV. Resuming re-enters it with null arguments.
+ * Suspended state of IntentUseCase.getIntentDetails. Resuming re-enters it with null arguments.
  */
-class StringPairContinuation(
+class GetIntentDetailsContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,
@@ -20,8 +20,12 @@ class StringPairContinuation(
     var `label`: Int = 0
 
     /**
-     * Keeps intentId across the suspension, since the resumed call gets none.
+     * intentType and intentId are kept here across the suspension, since the resumed call is given
+     * only nulls.
      */
+    @JvmField
+    var intentType: IntentType? = null
+
     @JvmField
     var intentId: String? = null
     override fun invokeSuspend(
@@ -30,6 +34,6 @@ class StringPairContinuation(
         this.`$result` = `$result`.value
         // Sets the sign bit to mark a resumed call.
         this.`label` = this.`label` or Int.MIN_VALUE
-        return `$owner`.submitCardCVV(null, null, this)
+        return `$owner`.getIntentDetails(null, null, this)
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Suspended state of IntentUseCase.submitForm. On resume it is re-entered with all five arguments
  * null.
  */
-class CollectCardFormContinuation(
+class SubmitFormContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,

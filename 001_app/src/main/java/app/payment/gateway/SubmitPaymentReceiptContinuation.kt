@@ -6,9 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspended state of IntentUseCase.resetSelectedMethod. Resuming re-enters it with null arguments.
+ * Suspended state of IntentUseCase.submitPaymentReceipt. On resume it re-enters that method with
+ * null arguments, so state lives in these fields.
  */
-class IntentTypeContinuation(
+class SubmitPaymentReceiptContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,
@@ -18,18 +19,12 @@ class IntentTypeContinuation(
 
     @JvmField
     var `label`: Int = 0
-
-    /**
-     * intentType survives the suspension here, because the resumed call is given none.
-     */
-    @JvmField
-    var intentType: IntentType? = null
     override fun invokeSuspend(
         `$result`: Result<Any?>,
     ): Any? {
         this.`$result` = `$result`.value
         // Sets the sign bit to mark a resumed call.
         this.`label` = this.`label` or Int.MIN_VALUE
-        return `$owner`.resetSelectedMethod(null, null, this)
+        return `$owner`.submitPaymentReceipt(null, null, this)
     }
 }

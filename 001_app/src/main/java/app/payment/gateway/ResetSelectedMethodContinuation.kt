@@ -6,10 +6,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspended state of IntentUseCase.getIntentMethods. Resuming re-enters it with null arguments, so
- * only this object's fields carry state.
+ * Suspended state of IntentUseCase.resetSelectedMethod. Resuming re-enters it with null arguments.
  */
-class SuspendIntentTypeContinuation(
+class ResetSelectedMethodContinuation(
     @JvmField
     val `$owner`: IntentUseCase,
     `$completion`: Continuation<Any?>?,
@@ -19,12 +18,18 @@ class SuspendIntentTypeContinuation(
 
     @JvmField
     var `label`: Int = 0
+
+    /**
+     * intentType survives the suspension here, because the resumed call is given none.
+     */
+    @JvmField
+    var intentType: IntentType? = null
     override fun invokeSuspend(
         `$result`: Result<Any?>,
     ): Any? {
         this.`$result` = `$result`.value
         // Sets the sign bit to mark a resumed call.
         this.`label` = this.`label` or Int.MIN_VALUE
-        return `$owner`.getIntentMethods(null, null, this)
+        return `$owner`.resetSelectedMethod(null, null, this)
     }
 }
