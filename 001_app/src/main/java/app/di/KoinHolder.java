@@ -8,5 +8,5 @@ public abstract class KoinHolder {
    * Initialized once when the class loads; every reader shares this instance.
    */
   public static final KoinApplication koinApplication = KoinApplication.Companion.init();
-  public static boolean initialized = false;
+  public static boolean isStarted = false;
 }

@@ -3,7 +3,10 @@ package app.payment.gateway
 import com.peldalio.sdk.android.model.IntentDetails
 import com.peldalio.sdk.android.model.toIntentDetails
 import com.peldalio.shared.datasource.network.model.common.MethodMetaData
+import com.peldalio.shared.datasource.network.model.discount.DiscountData
 import com.peldalio.shared.datasource.network.model.discount.DiscountItem
+import com.peldalio.shared.datasource.network.model.fees.FeeItem
+import com.peldalio.shared.datasource.network.model.fees.FeesData
 import com.peldalio.shared.datasource.network.model.payment.PaymentInformation
 import com.peldalio.shared.datasource.network.model.payment.PaymentIntentData
 import com.peldalio.shared.datasource.network.model.payment.methods.IntentMethods
@@ -33,9 +36,7 @@ public class IntentUseCase internal constructor(
                 "intentType: $intentType"
         )
 
-        val intentMethodsRef = paymentModule.payment
-        val intentMethodsType = intentType.toUseCaseType()
-        val intentMethods = intentMethodsRef.getIntentMethods(intentId, intentMethodsType)
+        val intentMethods = paymentModule.payment.getMethods(intentId, intentType.toUseCaseType())
 
         DefaultLogManager.info(
             "IntentUseCase: Retrieved intent methods successfully"
@@ -84,20 +85,20 @@ public class IntentUseCase internal constructor(
     }
 
     /**
-     * Clears the selected method and returns the response metadata together with refreshed
+     * Clears the selected method and returns the intent methods together with refreshed
      * details. Unlike getIntentDetails, the details are never null here.
      */
     public suspend fun resetSelectedMethod(
         intentId: String,
         intentType: IntentType
-    ): Pair<Metadata, IntentDetails> {
+    ): Pair<IntentMethods, IntentDetails> {
         DefaultLogManager.info(
             "IntentUseCase: Resetting selected method for intentId: $intentId, intentType: $intentType"
         )
 
         val resetMethodRes = when (intentType) {
-            IntentType.PAYMENT -> paymentModule.payment.resetPaymentMethod(intentId)
-            IntentType.PAYOUT -> paymentModule.payment.resetPayoutMethod(intentId)
+            IntentType.PAYMENT -> paymentModule.payment.resetPaymentSelectedMethod(intentId)
+            IntentType.PAYOUT -> paymentModule.payment.resetPayoutSelectedMethod(intentId)
         }
 
         // resetMethodRes.second must be PaymentInformation for PAYMENT and PayoutData for PAYOUT.
@@ -114,13 +115,13 @@ public class IntentUseCase internal constructor(
         return Pair(resetMethodRes.first, intentDetails)
     }
 
-    public suspend fun deleteSavedCard(paymentMethodId: String, intentId: String) {
+    public suspend fun deleteSavedCard(cardTokenId: String, intentSecret: String) {
         DefaultLogManager.info(
-            "IntentUseCase: Deleting saved card with cardTokenId: $paymentMethodId"
+            "IntentUseCase: Deleting saved card with cardTokenId: $cardTokenId"
         )
 
         // The success line below is written only if this call returns without throwing.
-        paymentModule.payment.deleteSavedCard(paymentMethodId, intentId)
+        paymentModule.payment.deleteSavedCard(cardTokenId, intentSecret)
 
         DefaultLogManager.info(
             "IntentUseCase: Deleted saved card successfully"
@@ -128,7 +129,7 @@ public class IntentUseCase internal constructor(
     }
 
     /**
-     * Follows the same shape as resetSelectedMethod. The response metadata is passed through
+     * Follows the same shape as resetSelectedMethod. The intent methods are passed through
      * untouched, paired with details mapped according to intentType.
      */
     public suspend fun proceedWithMethod(
@@ -137,7 +138,7 @@ public class IntentUseCase internal constructor(
         selectedMethodId: String,
         method: MethodType,
         methodData: MethodMetaData
-    ): Pair<Metadata, IntentDetails> {
+    ): Pair<IntentMethods, IntentDetails> {
         DefaultLogManager.info(
             "IntentUseCase: Proceeding with method for intentId: $intentId, " +
                 "selectedMethodId: $selectedMethodId, methodType: $method, " +
@@ -145,7 +146,7 @@ public class IntentUseCase internal constructor(
         )
 
         val proceedMethodRes = when (intentType) {
-            IntentType.PAYMENT -> paymentModule.payment.proceedWithPaymentIntentMethod(
+            IntentType.PAYMENT -> paymentModule.payment.proceedWithPaymentMethod(
                 intentId,
                 selectedMethodId,
                 method,
@@ -177,9 +178,9 @@ public class IntentUseCase internal constructor(
     public suspend fun submitForm(
         intentId: String,
         selectedMethodId: String,
-        formData: Map<String, Any?>,
-        localMethodData: Map<String, Any?>?,
-        fileData: VaultData?
+        billingData: Map<String, Any?>,
+        shippingData: Map<String, Any?>?,
+        cardData: VaultData?
     ): IntentDetails? {
         DefaultLogManager.info(
             "IntentUseCase: Submitting form for intentId: $intentId, selectedMethod: $selectedMethodId"
@@ -190,9 +191,9 @@ public class IntentUseCase internal constructor(
         val paymentForm = paymentModule.payment.submitForm(
             intentId,
             selectedMethodId,
-            formData,
-            localMethodData,
-            fileData
+            billingData,
+            shippingData,
+            cardData
         ).data?.toIntentDetails()
 
         if (paymentForm != null) {
@@ -250,14 +251,14 @@ public class IntentUseCase internal constructor(
      * Returns the response data as it is, null included, and logs nothing. updateDiscount below
      * behaves the same way.
      */
-    public suspend fun updateFees(paymentIntentId: String, fees: List<AppliedFee>): PaymentFees? {
+    public suspend fun updateFees(paymentIntentId: String, fees: List<FeeItem>): FeesData? {
         return paymentModule.payment.updateFees(paymentIntentId, fees).data
     }
 
     public suspend fun updateDiscount(
         paymentIntentId: String,
         discount: DiscountItem?
-    ): PaymentIntent? {
+    ): DiscountData? {
         return paymentModule.payment.updateDiscount(paymentIntentId, discount).data
     }
 }

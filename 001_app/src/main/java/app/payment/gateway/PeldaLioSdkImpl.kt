@@ -4,21 +4,21 @@ import androidx.activity.result.ActivityResultLauncher
 import app.di.AppModules
 import app.di.KoinHolder
 import app.intent.IntentCreationParams
-import app.sdk.SdkLocale
+import app.locale.SdkLocale
 import com.peldalio.sdk.android.core.PeldaLioSDK
 import com.peldalio.sdk.android.model.IntentDetails
 import com.peldalio.sdk.android.model.MethodsResult
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import com.peldalio.shared.datasource.network.model.common.MethodMetaData
 import com.peldalio.shared.datasource.network.model.discount.DiscountItem
-import com.peldalio.shared.datasource.network.model.fee.FeeItem
+import com.peldalio.shared.datasource.network.model.fees.FeeItem
 import com.peldalio.shared.datasource.network.model.payment.methods.IntentMethods
 import com.peldalio.shared.datasource.network.model.payment.methods.MethodType
+import com.peldalio.shared.datasource.network.model.vault.CardFieldState
+import com.peldalio.shared.datasource.network.model.vault.CardFormState
 import com.peldalio.shared.datasource.network.model.vault.VaultData
 import com.peldalio.shared.localization.Locale
 import com.peldalio.shared.localization.LocalizationManager
-import com.peldalio.shared.securevault.collectors.CardFieldState
-import com.peldalio.shared.securevault.collectors.CardFormState
 import com.peldalio.shared.securevault.fields.FieldType
 import com.peldalio.shared.util.DefaultLogManager
 import org.koin.core.context.startKoin
@@ -96,11 +96,11 @@ class PeldaLioSdkImpl : PeldaLioSDK {
         }
     }
 
-    override suspend fun deleteSavedCard(cardTokenId: String, cardId: String) {
-        // Only cardTokenId is written to the log. cardId is passed to the service alone.
+    override suspend fun deleteSavedCard(cardTokenId: String, intentSecret: String) {
+        // Only cardTokenId is written to the log. intentSecret is passed to the service alone.
         DefaultLogManager.info("Deleting saved card with cardTokenId: $cardTokenId")
         return try {
-            serviceLazy.value.deleteSavedCard(cardTokenId, cardId)
+            serviceLazy.value.deleteSavedCard(cardTokenId, intentSecret)
             DefaultLogManager.info("Successfully deleted saved card")
         } catch (e: Throwable) {
             DefaultLogManager.error(
@@ -115,13 +115,13 @@ class PeldaLioSdkImpl : PeldaLioSDK {
         intentType: IntentType,
         selectedMethodId: String,
         methodType: MethodType,
-        data: MethodMetaData,
+        methodMetaData: MethodMetaData,
     ): MethodsResult {
         DefaultLogManager.info(
             "Proceeding with method for intentId: $intentId, selectedMethodId: $selectedMethodId, methodType: $methodType",
         )
         return try {
-            val result = serviceLazy.value.proceedWithMethod(intentId, intentType, selectedMethodId, methodType, data)
+            val result = serviceLazy.value.proceedWithMethod(intentId, intentType, selectedMethodId, methodType, methodMetaData)
             DefaultLogManager.info("Successfully proceeded with method")
             MethodsResult(result.first, result.second)
         } catch (e: Throwable) {
@@ -152,13 +152,13 @@ class PeldaLioSdkImpl : PeldaLioSDK {
     override suspend fun submitForm(
         intentId: String,
         selectedMethod: String,
-        fields: Map<Field, String>,
-        additionalFields: Map<String, String>,
-        data: VaultData,
+        billingData: Map<String, String>,
+        shippingData: Map<String, String>,
+        cardData: VaultData,
     ): IntentDetails {
         DefaultLogManager.info("Submitting form for intentID: $intentId, selectedMethod: $selectedMethod")
         return try {
-            val result = serviceLazy.value.submitForm(intentId, selectedMethod, fields, additionalFields, data)
+            val result = serviceLazy.value.submitForm(intentId, selectedMethod, billingData, shippingData, cardData)
             DefaultLogManager.info("Successfully submitted form")
             result
         } catch (e: Throwable) {
@@ -215,12 +215,12 @@ class PeldaLioSdkImpl : PeldaLioSDK {
         return serviceLazy.value.client.cardFieldsCollector.validateField(fieldType, currentValue)
     }
 
-    override fun isValidCardForm(fields: Map<Field, String>): CardFormState {
+    override fun isValidCardForm(fields: Map<FieldType, String>): CardFormState {
         return serviceLazy.value.client.cardFieldsCollector.isValidForm(fields)
     }
 
     override suspend fun collectCardForm(
-        fields: Map<Field, String>,
+        fields: Map<FieldType, String>,
         intentId: String,
         selectedMethod: String,
         saveCard: Boolean,

@@ -17,9 +17,9 @@ import com.peldalio.shared.datasource.network.model.fees.FeeItem
 import com.peldalio.shared.datasource.network.model.fees.FeesData
 import com.peldalio.shared.datasource.network.model.payment.methods.IntentMethods
 import com.peldalio.shared.datasource.network.model.payment.methods.MethodType
+import com.peldalio.shared.datasource.network.model.vault.CardFieldState
+import com.peldalio.shared.datasource.network.model.vault.CardFormState
 import com.peldalio.shared.datasource.network.model.vault.VaultData
-import com.peldalio.shared.securevault.collectors.CardFieldState
-import com.peldalio.shared.securevault.collectors.CardFormState
 import com.peldalio.shared.securevault.fields.FieldType
 
 /**
