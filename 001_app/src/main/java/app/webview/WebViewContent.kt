@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 fun showWebViewContent(
     modifier: Modifier,
     url: String?,
-    showLoading: Boolean,
+    isLoading: Boolean,
     onWebViewUrlChanged: (String) -> Unit
 ) {
     Box(modifier) {
         // While loading, the web view is not composed at all; a null url with no loading leaves
         // the Box empty.
-        if (showLoading) {
+        if (isLoading) {
             showLoadingView()
         } else {
             url?.let { actualUrl ->

@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.flow.Event
-import app.webview.WebViewContent
+import app.flow.emitEvent
+import app.webview.showWebViewContent
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import effects.consume
 import org.koin.androidx.compose.koinViewModel
@@ -28,7 +29,7 @@ fun PayoutScreen(
     // InitEvents with the same values as harmless.
     viewModel.emitEvent(InitEvent(intentId = intentId, embedStyle = embedStyle))
 
-    viewModel.events.consume(null) { event ->
+    viewModel.effects.consume(null) { event ->
         onResult(event)
     }
 
@@ -45,12 +46,12 @@ internal fun PayoutContent(
 ) {
     // URL changes inside the WebView go back to the view model as WebViewUrlChanged events, so it
     // can react to navigation.
-    WebViewContent.showWebViewContent(
+    showWebViewContent(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.White),
         url = state.webViewUrl,
         isLoading = state.isLoading,
-        onUrlChange = { url -> onEvent(WebViewUrlChanged(url)) },
+        onWebViewUrlChanged = { url -> onEvent(WebViewUrlChanged(url)) },
     )
 }

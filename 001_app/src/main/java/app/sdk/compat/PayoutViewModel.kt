@@ -1,18 +1,16 @@
 package app.sdk.compat
 
 import android.net.Uri
-import androidx.lifecycle.viewModelScope
 import app.config.EnvironmentHolder
 import app.flow.Event
-import app.flow.SendEventCoroutine
 import app.flow.StateViewModel
+import app.flow.sendEffect
 import app.sdk.events.PayoutState
 import com.peldalio.sdk.android.model.embed.getEmbedString
 import com.peldalio.shared.di.PaymentInformationModule
 import com.peldalio.shared.localization.LocalizationManager
 import com.peldalio.shared.util.Type
 import io.ktor.http.URLBuilder
-import kotlinx.coroutines.launch
 
 class PayoutViewModel(
     private val paymentModule: PaymentInformationModule
@@ -51,9 +49,7 @@ class PayoutViewModel(
                     updateState { it.copy(paymentData = payoutInformation.data, isLoading = false) }
                     // Only a non-null payout result is forwarded as SetResult.
                     payoutInformation.data ?: return@launchSafely
-                    viewModelScope.launch(
-                        SendEventCoroutine(this@PayoutViewModel, SetResult(paymentData = payoutInformation.data!!))
-                    )
+                    sendEffect(SetResult(paymentData = payoutInformation.data!!))
                 }
             }
         }
@@ -66,7 +62,7 @@ class PayoutViewModel(
         builder.parameters.append("lang", LocalizationManager.locale.name.lowercase())
         builder.parameters.append("sdk", "true")
         // The style parameter is added only when an embed style was given.
-        state.embedStyle?.let { style -> builder.parameters.append("style", getEmbedString(style)) }
+        state.embedStyle?.let { style -> builder.parameters.append("style", style.getEmbedString()) }
         updateState { it.copy(webViewUrl = builder.build().toString()) }
     }
 }

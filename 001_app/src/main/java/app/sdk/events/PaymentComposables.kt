@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import com.peldalio.shared.datasource.network.model.payment.PaymentInformation
-import webview.ShowWebViewContent
+import app.webview.showWebViewContent
 import effects.consume
 import org.koin.androidx.compose.koinViewModel
 
@@ -22,7 +22,7 @@ internal fun PaymentScreen(
     // marked initialized.
     viewModel.setEvent(StartPaymentEvent(intentId, style))
     // Only SetResult reaches the caller. Any other effect is consumed and ignored.
-    viewModel.events.consume {
+    viewModel.effects.consume {
         when (it) {
             is SetResult -> onResult(it.paymentData)
             else -> {}
@@ -41,10 +41,10 @@ internal fun PaymentContent(
 ) {
     // Each URL the web view reports as a return URL goes back to the view model as a
     // ReturnUrlEvent.
-    ShowWebViewContent(
+    showWebViewContent(
         modifier = Modifier.fillMaxSize().background(Color.White),
         url = state.webViewUrl,
         isLoading = state.isLoading,
-        onReturnUrl = { onEvent(ReturnUrlEvent(it)) }
+        onWebViewUrlChanged = { onEvent(ReturnUrlEvent(it)) }
     )
 }

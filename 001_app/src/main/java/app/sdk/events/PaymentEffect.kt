@@ -1,8 +1,8 @@
 package app.sdk.events
 
-import flow.ViewSideEffect
+import app.flow.Effect
 
 /**
  * The closed set of one-off effects the payment view model emits to the screen.
  */
-internal sealed class PaymentEffect : ViewSideEffect
+internal sealed class PaymentEffect : Effect

@@ -1,6 +1,6 @@
 package app.sdk.events
 
-import flow.ViewState
+import app.flow.ViewState
 import com.peldalio.sdk.android.model.embed.EmbedStyle
 import com.peldalio.shared.datasource.network.model.payment.PaymentInformation
 

@@ -1,8 +1,8 @@
 package app.sdk.events
 
-import flow.ViewEvent
+import app.flow.Event
 
 /**
  * The closed set of events the payment screen sends to its view model.
  */
-internal sealed class PaymentViewEvent : ViewEvent()
+internal sealed class PaymentViewEvent : Event

@@ -92,7 +92,7 @@ internal class PaymentViewModel(
             currentState.embedStyle?.let {
                 this.parameters.append(
                     "style",
-                    getEmbedString(it)
+                    it.getEmbedString()
                 )
             }
         }.build().toString().let {
