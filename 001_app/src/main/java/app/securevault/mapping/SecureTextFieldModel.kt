@@ -56,7 +56,7 @@ class SecureTextFieldModel(
             isValid = error.value == null,
             errorMessage = error.value?.message,
             isOnFocused = isFocused.value,
-            inputLength = fieldModel.unformattedInputLength
+            length = fieldModel.unformattedInputLength
         )
         DefaultLogManager.info("SecureTextFieldViewModel: Field state updated, isValid: ${fieldState.value.isValid}, errorMessage: ${fieldState.value.errorMessage}, isOnFocused: ${fieldState.value.isOnFocused}")
         onStateChange?.invoke(fieldState.value)

@@ -7,19 +7,17 @@ import com.peldalio.shared.util.DefaultLogManager
 class TextChangeHandler(
     private val viewModel: SecureTextFieldModel,
     private val valueState: MutableState<TextFieldValue>
-) : Function1<TextFieldValue, Unit> {
+) : (TextFieldValue) -> Unit {
 
     override fun invoke(value: TextFieldValue) {
-        val currentText = value.text
         DefaultLogManager.info("SecureTextFieldViewModel")
 
         // Validation and the formatted value must follow set(), or they would reflect the previous
         // text.
-        viewModel.fieldModel.set(currentText)
+        viewModel.fieldModel.set(value.text)
         viewModel.validate()
 
-        val formatted = viewModel.fieldModel.formattedValue
-        viewModel.inputText.value = formatted
+        viewModel.inputText.value = viewModel.fieldModel.formattedValue
 
         // The text field keeps the raw value with its selection, while inputText holds the
         // formatted string.

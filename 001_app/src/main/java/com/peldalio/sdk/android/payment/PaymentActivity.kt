@@ -28,7 +28,7 @@ class PaymentActivity : AppCompatActivity(), KoinComponent {
         // API 33 added the typed getParcelable. Older levels use the untyped call and cast, so a
         // missing or foreign value becomes null.
         val embedStyle = if (Build.VERSION.SDK_INT >= 33) {
-            intent.extras?.getParcelable("EMBED_STYLE", EmbedStyle::class.java) as? EmbedStyle
+            intent.extras?.getParcelable("EMBED_STYLE", EmbedStyle::class.java)
         } else {
             intent.extras?.getParcelable<Parcelable>("EMBED_STYLE") as? EmbedStyle
         }

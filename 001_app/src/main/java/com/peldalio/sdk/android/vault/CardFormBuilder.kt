@@ -91,7 +91,7 @@ class CardFormBuilder {
             return CardFormCollector(cardCollector, tokenizeCardInfo).apply {
 
                 // Every FieldType gets a model here, so getViewModel never throws on a collector
-                // made by this builder. A null listener means no focus callback.
+                // made by this builder. A null listener means no state callback.
                 setViewModel(
                     FieldType.CARD_NUMBER,
                     SecureTextFieldModel(
@@ -99,7 +99,7 @@ class CardFormBuilder {
                             fieldType = FieldType.CARD_NUMBER,
                             cardCollector = cardCollector,
                         ),
-                        onFocusChange = cardNumberListener
+                        onStateChange = cardNumberListener
                     )
                 )
                 DefaultLogManager.info("CardFormBuilder: Configured card number field")
@@ -111,7 +111,7 @@ class CardFormBuilder {
                             fieldType = FieldType.CVV,
                             cardCollector = cardCollector
                         ),
-                        onFocusChange = cvvListener
+                        onStateChange = cvvListener
                     )
                 )
                 DefaultLogManager.info("CardFormBuilder: Configured CVV field")
@@ -123,7 +123,7 @@ class CardFormBuilder {
                             fieldType = FieldType.CARD_HOLDER_NAME,
                             cardCollector = cardCollector
                         ),
-                        onFocusChange = cardHolderNameListener
+                        onStateChange = cardHolderNameListener
                     )
                 )
                 DefaultLogManager.info("CardFormBuilder: Configured card holder name field")
@@ -135,7 +135,7 @@ class CardFormBuilder {
                             fieldType = FieldType.EXPIRE_MONTH,
                             cardCollector = cardCollector
                         ),
-                        onFocusChange = expireMonthListener
+                        onStateChange = expireMonthListener
                     )
                 )
                 DefaultLogManager.info("CardFormBuilder: Configured expiration month field")
@@ -147,7 +147,7 @@ class CardFormBuilder {
                             fieldType = FieldType.EXPIRE_YEAR,
                             cardCollector = cardCollector
                         ),
-                        onFocusChange = expireYearListener
+                        onStateChange = expireYearListener
                     )
                 )
                 DefaultLogManager.info("CardFormBuilder: Configured expiration year field")
