@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.flow.Event
+import app.flow.Effect
 import app.flow.emitEvent
 import app.webview.showWebViewContent
 import com.peldalio.sdk.android.model.embed.EmbedStyle
@@ -16,21 +16,21 @@ import org.koin.androidx.compose.koinViewModel
  * Hosts the payout embed in a WebView.
  *
  * Emits an [InitEvent] with [intentId] and [embedStyle] on each composition and forwards
- * the view model's events to [onResult].
+ * the view model's effects to [onResult].
  */
 @Composable
 fun PayoutScreen(
     intentId: String?,
     embedStyle: EmbedStyle?,
     viewModel: PayoutViewModel = koinViewModel(),
-    onResult: (Event) -> Unit,
+    onResult: (Effect) -> Unit,
 ) {
     // This runs on every recomposition, not only the first, so the view model must treat repeated
     // InitEvents with the same values as harmless.
     viewModel.emitEvent(InitEvent(intentId = intentId, embedStyle = embedStyle))
 
-    viewModel.effects.consume(null) { event ->
-        onResult(event)
+    viewModel.effects.consume(null) { effect ->
+        onResult(effect)
     }
 
     PayoutContent(
