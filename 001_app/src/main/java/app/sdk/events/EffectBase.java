@@ -1,0 +1,6 @@
+package app.sdk.events;
+
+import app.flow.Effect;
+
+/** Base type for effect variants. */
+public abstract class EffectBase implements Effect {}
