@@ -7,6 +7,6 @@ public final class SerializerHolder {
   /** Return the serializer instance. */
   public final KSerializer<CardResult> serializer() {
     // Returns the shared singleton, so every call yields the same serializer.
-    return CardResultSerializer.INSTANCE;
+    return CardResult.Companion.serializer();
   }
 }
