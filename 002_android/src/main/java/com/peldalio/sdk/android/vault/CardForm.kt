@@ -36,7 +36,7 @@ class CardForm(
      * Read on every brand emission, so a listener set later applies to later changes only;
      * emissions before that reach nobody.
      */
-    private var onCardBranchChanged: ((CardBrand) -> Unit)? = null
+    private var onCardBrandChanged: ((CardBrand) -> Unit)? = null
 
     /**
      * Each field's view model stays null until setViewModel registers one for that FieldType.
@@ -141,7 +141,7 @@ class CardForm(
         GlobalScope.launch(Dispatchers.IO) {
             cardCollector.brandChangeFlow.collect { brand ->
                 DefaultLogManager.info("CardFormCollector: Card brand changed to $brand")
-                onCardBranchChanged?.invoke(brand.toCore())
+                onCardBrandChanged?.invoke(brand.toCore())
                 // The CVV is re-validated on each brand change so its reported state follows the
                 // new brand.
                 val cvvValidation = cardCollector.validateField(FieldType.CVV)
@@ -166,7 +166,7 @@ class CardForm(
      */
     fun setCardBrandChangesListener(listener: (CardBrand) -> Unit) {
         DefaultLogManager.info("CardFormCollector: Setting card brand change listener")
-        this.onCardBranchChanged = listener
+        this.onCardBrandChanged = listener
     }
 
     /**

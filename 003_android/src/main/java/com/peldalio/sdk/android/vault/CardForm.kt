@@ -47,7 +47,7 @@ class CardForm(
     /**
      * Assigned through setCardBrandChangesListener.
      */
-    internal var onCardBranchChanged: ((CardBrand) -> Unit)? = null
+    internal var onCardBrandChanged: ((CardBrand) -> Unit)? = null
 
     suspend fun pay(
         intentId: String,
@@ -96,7 +96,7 @@ class CardForm(
                 }
                 // Read on each emission, so a listener set later gets only brands emitted after it
                 // was set.
-                onCardBranchChanged?.invoke(cardBrand)
+                onCardBrandChanged?.invoke(cardBrand)
                 val cvvValidationResult = cardCollector.validateField(FieldType.CVV)
                 // An empty CVV is skipped so an untouched field is not flagged on a brand change;
                 // a null length passes and is reported as 0 characters.
@@ -114,7 +114,7 @@ class CardForm(
     }
 
     fun setCardBrandChangesListener(listener: (CardBrand) -> Unit) {
-        onCardBranchChanged = listener
+        onCardBrandChanged = listener
     }
 
     /**
