@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import com.peldalio.shared.datasource.network.model.payment.NativePayData as SharedNativePayData
 import com.peldalio.shared.datasource.network.model.payment.methods.MethodType as SharedMethodType
 
-/** 006 Lean flows on the Lean stand-in, against the API stand-in. */
+/** Lean flows on the Lean stand-in, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LeanTest {
     private val api = PeldaLioApiStub().start()

@@ -14,7 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
-/** The 005 model helpers: lookups by wire value, and JSON flattening. */
+/** The model helpers: lookups by wire value, and JSON flattening. */
 class ModelHelpersTest {
 
     @Test

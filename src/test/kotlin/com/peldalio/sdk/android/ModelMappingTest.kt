@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** API payload → shared models → 002 mappers → 005 models, and the state details of an intent. */
+/** API payload → shared models → mappers → SDK models, and the state details of an intent. */
 @RunWith(RobolectricTestRunner::class)
 class ModelMappingTest {
 
