@@ -29,8 +29,7 @@ internal class DefaultPeldaLioLean(private val peldaLioSDK: BankAccountCapablePe
         activity: Activity,
         intentId: String,
     ): BankAccountTokenizationStatus = singleLeanFlow { // Reject concurrent Lean calls before any network round trip
-        // Throws ClassCastException if the delegate returns anything other than LeanInfo.
-        val leanDetails = peldaLioSDK.getBankAccountInformation(intentId) as LeanInfo
+        val leanDetails = peldaLioSDK.getBankAccountInformation(intentId)
 
         val applicationId = leanDetails.leanApplicationId
             ?: throw PeldaLioLeanError.MissingApplicationId()
@@ -161,14 +160,14 @@ internal class DefaultPeldaLioLean(private val peldaLioSDK: BankAccountCapablePe
             }
 
         /**
-         * Only the status "SUCCESS" maps to onSuccess. A null response or any other status gives
+         * Only the status "SUCCESS" maps to successStatus. A null response or any other status gives
          * FAILED.
          */
-        fun tokenizeState(onSuccess: BankAccountTokenizationStatus): BankAccountTokenizationStatus =
+        fun tokenizeState(successStatus: BankAccountTokenizationStatus): BankAccountTokenizationStatus =
             if (
                 leanResponse?.status == "SUCCESS"
             ) {
-                onSuccess
+                successStatus
             } else {
                 BankAccountTokenizationStatus.FAILED
             }
