@@ -33,10 +33,10 @@ class BankAccountActivity : AppCompatActivity(), PeldaLioSdkKoinComponent {
 
         // Collection runs in the activity's scope, so a recreated activity collects in place of
         // the destroyed one. Each SetResult effect ends the screen.
-        viewModel.effect.onEach { event ->
-            when (event) {
+        viewModel.effect.onEach { effect ->
+            when (effect) {
                 is BankAccountContract.Effect.SetResult -> {
-                    setResult(event.bankAccountStatus)
+                    setResult(effect.bankAccountStatus)
                 }
             }
         }.launchIn(lifecycleScope)

@@ -42,10 +42,10 @@ private fun PaymentInformation.getCheckoutIcons(): List<String> {
  * Same matching rules as the payment version, over payout methods.
  */
 private fun PayoutData.getCheckoutIcons(): List<String> {
-    val paymentMethod = this.actionData?.transaction?.payoutMethod
+    val payoutMethod = this.actionData?.transaction?.payoutMethod
 
     return this.intent?.payoutMethods
-        ?.firstOrNull { it.method == paymentMethod }
+        ?.firstOrNull { it.method == payoutMethod }
         ?.checkoutIcons
         ?: emptyList()
 }
