@@ -7,6 +7,8 @@
  * kept between calls, and each function builds its result from its receiver alone. Where a shared
  * type is imported under its own name, the SDK type carries a Core prefix or is written out in full.
  */
+@file:JvmName("GeneratedMappersKt")
+
 package com.peldalio.sdk.android.mappers
 
 import com.peldalio.sdk.android.model.BrandSettingsData
