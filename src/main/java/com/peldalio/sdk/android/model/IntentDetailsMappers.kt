@@ -20,7 +20,7 @@ internal fun PaymentInformation.toIntentDetails(): IntentDetails {
     // null.
     val transactionData = this.actionData?.transaction?.let {
         TransactionData(
-            billingData = it.billingData?.let { it1 -> PeldaLioUtils.convertToString(it1) },
+            billingData = it.billingData?.let { json -> PeldaLioUtils.convertToString(json) },
             amountValue = it.amountValue,
             externalActionMessage = PeldaLioUtils.convertToStringList(it.externalActionMessage ?: emptyList()),
             amountCurrency = it.amountCurrency,
@@ -29,9 +29,9 @@ internal fun PaymentInformation.toIntentDetails(): IntentDetails {
             paymentMethod = it.paymentMethod,
             createdDate = it.createdDate,
             status = it.status,
-            customFields = it.customFields?.let { it1 -> PeldaLioUtils.convertToString(it1) },
-            providerTransactionFields = it.providerTransactionFields?.let { it1 ->  PeldaLioUtils.convertToString(it1) },
-            customFormAnswers = it.customFormAnswers?.let { it1 -> PeldaLioUtils.convertToString(it1) }
+            customFields = it.customFields?.let { json -> PeldaLioUtils.convertToString(json) },
+            providerTransactionFields = it.providerTransactionFields?.let { json ->  PeldaLioUtils.convertToString(json) },
+            customFormAnswers = it.customFormAnswers?.let { json -> PeldaLioUtils.convertToString(json) }
         )
     }
     val productItems = this.intent?.productItems
@@ -101,7 +101,7 @@ internal fun PayoutData.toIntentDetails(): IntentDetails {
     // share one TransactionData shape.
     val transactionData = this.actionData?.transaction?.let {
         TransactionData(
-            billingData = it.billingData?.let { it1 -> PeldaLioUtils.convertToString(it1) },
+            billingData = it.billingData?.let { json -> PeldaLioUtils.convertToString(json) },
             amountValue = it.amount,
             externalActionMessage = PeldaLioUtils.convertToStringList(it.externalActionMessage ?: emptyList()),
             amountCurrency = it.amountCurrency,
@@ -110,9 +110,9 @@ internal fun PayoutData.toIntentDetails(): IntentDetails {
             paymentMethod = it.payoutMethod,
             createdDate = it.createdDate,
             status = it.status,
-            customFields = it.customFields?.let { it1 -> PeldaLioUtils.convertToString(it1) },
-            providerTransactionFields = it.providerTransactionFields?.let { it1 ->  PeldaLioUtils.convertToString(it1) },
-            customFormAnswers = it.customFormAnswers?.let { it1 -> PeldaLioUtils.convertToString(it1) }
+            customFields = it.customFields?.let { json -> PeldaLioUtils.convertToString(json) },
+            providerTransactionFields = it.providerTransactionFields?.let { json ->  PeldaLioUtils.convertToString(json) },
+            customFormAnswers = it.customFormAnswers?.let { json -> PeldaLioUtils.convertToString(json) }
         )
     }
     // Payouts have no wallet or last used method. The selected method goes in the payout slot, and
