@@ -140,7 +140,7 @@ class PaymentActivityViewModel(
       setState { copy(isLoading = true) }
       val response = paymentModule.payment.getPaymentInformation(currentState.intentId!!)
       setState { copy(paymentData = response.data, isLoading = false) }
-      // paymentInformation is stored even when null, but a result effect is sent only for non-null
+      // paymentData is stored even when null, but a result effect is sent only for non-null
       // data. Loading is cleared either way.
       if (response.data == null) return@execute
       setEffect { PaymentContract.Effect.SetResult(response.data!!.toIntentDetails()) }
