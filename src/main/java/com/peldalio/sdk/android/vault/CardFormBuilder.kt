@@ -18,10 +18,10 @@ class CardFormBuilder {
 
     private val sharedCardCollector: CardCollector = PeldaLioKoinApp.sharedCardCollector
 
-    // Add a closure property to handle card brand changes
+    // Listener for card brand changes
     private var cardBrandChangeListener: ((CardBrand) -> Unit)? = null
 
-    // Add state change listener properties for each field type
+    // State change listeners, one for each field type
     private var cardNumberFieldStateChangeListener: ((CardInputFieldState) -> Unit)? = null
     private var cvvFieldStateChangeListener: ((CardInputFieldState) -> Unit)? = null
     private var cardHolderNameFieldStateChangeListener: ((CardInputFieldState) -> Unit)? = null
