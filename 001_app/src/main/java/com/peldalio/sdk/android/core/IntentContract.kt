@@ -53,7 +53,7 @@ class IntentContract : ActivityResultContract<IntentCreationParams, IntentDetail
         val result = if (intent != null) {
             // API 33 added the typed getParcelable overload. Older levels fall back to the
             // deprecated untyped call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.extras?.getParcelable("RESULT", IntentDetails::class.java)
             } else {
                 @Suppress("DEPRECATION")

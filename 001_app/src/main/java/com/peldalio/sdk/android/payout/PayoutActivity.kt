@@ -23,7 +23,7 @@ class PayoutActivity : AppCompatActivity(), KoinComponent {
         val intentId = intent.extras?.getString("INTENT_ID")
         // API 33 added the typed getParcelable. Older levels use the untyped call, and as? turns a
         // missing or wrong value into null.
-        val embedStyle = if (Build.VERSION.SDK_INT >= 33) {
+        val embedStyle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.extras?.getParcelable("EMBED_STYLE", EmbedStyle::class.java)
         } else {
             intent.extras?.getParcelable<Parcelable>("EMBED_STYLE") as? EmbedStyle
