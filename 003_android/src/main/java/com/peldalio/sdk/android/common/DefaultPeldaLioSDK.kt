@@ -116,7 +116,7 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         installmentPlanData: InstallmentPlanData?,
     ): MethodsResult = intentUseCase.proceedWithMethod(
         intentId = intentId,
-        selectedMethod = selectedMethodId,
+        selectedMethodId = selectedMethodId,
         methodType = methodType,
         intentType = intentType,
         methodMetaData = methodMetaData,
@@ -139,9 +139,9 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
                 intentId = intentId,
                 intentType = intentType,
                 embedStyle = embedStyle,
-                urlCheckout = null,
-                fromUrlCheckout = false,
-                isSubscriptionFlow = false,
+                url = null,
+                isUrlRendering = false,
+                isSubscriptionEmbed = false,
             ),
         )
     }
@@ -153,16 +153,16 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         embedStyle: EmbedStyle?,
         launcher: ActivityResultLauncher<IntentCreationParams>,
     ) {
-        // fromUrlCheckout is true only here, and always together with a non-null urlCheckout; the
+        // isUrlRendering is true only here, and always together with a non-null url; the
         // other render calls pass null and false.
         launcher.launch(
             IntentCreationParams(
                 intentId = intentId,
                 intentType = intentType,
                 embedStyle = embedStyle,
-                urlCheckout = url,
-                fromUrlCheckout = true,
-                isSubscriptionFlow = false,
+                url = url,
+                isUrlRendering = true,
+                isSubscriptionEmbed = false,
             ),
         )
     }
@@ -293,16 +293,16 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         embedStyle: EmbedStyle?,
         launcher: ActivityResultLauncher<IntentCreationParams>,
     ) {
-        // Subscription embeds always go out as a Payment intent, with isSubscriptionFlow as the
+        // Subscription embeds always go out as a Payment intent, with isSubscriptionEmbed as the
         // only marker of the subscription flow.
         launcher.launch(
             IntentCreationParams(
                 intentId = intentId,
                 intentType = IntentType.Payment,
                 embedStyle = embedStyle,
-                urlCheckout = null,
-                fromUrlCheckout = false,
-                isSubscriptionFlow = true,
+                url = null,
+                isUrlRendering = false,
+                isSubscriptionEmbed = true,
             ),
         )
     }

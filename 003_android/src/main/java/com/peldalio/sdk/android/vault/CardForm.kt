@@ -105,8 +105,8 @@ class CardForm(
                         CardInputFieldState(
                         isValid = cvvValidationResult.isValid,
                         errorMessage = cvvValidationResult.errorMessage,
-                        isFocused = false,
-                        charactersCount = cvvValidationResult.length ?: 0
+                        isOnFocused = false,
+                        length = cvvValidationResult.length ?: 0
                     ))
                 }
             }
