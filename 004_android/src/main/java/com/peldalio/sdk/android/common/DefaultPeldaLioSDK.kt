@@ -193,7 +193,7 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         launcher: ActivityResultLauncher<IntentCreationParams>
     ) {
         DefaultLogManager.info("Rendering form for intentId: $intentId, intentType: $intentType")
-        // Embedded form launch: there is no URL, and both the deeplink and subscription flags are
+        // Embedded form launch: there is no URL, and both the URL and subscription flags are
         // off.
         launcher.launch(
             IntentCreationParams(
@@ -201,8 +201,8 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
                 intentType = intentType,
                 embedStyle = embedStyle,
                 url = null,
-                isDeeplink = false,
-                isSubscription = false
+                isUrlRendering = false,
+                isSubscriptionEmbed = false
             )
         )
     }
@@ -215,7 +215,7 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         launcher: ActivityResultLauncher<IntentCreationParams>
     ) {
         DefaultLogManager.info("Rendering URL: $url, intentType: $intentType")
-        // URL launch: isDeeplink is true, and the given url is passed through together with the
+        // URL launch: isUrlRendering is true, and the given url is passed through together with the
         // intent.
         launcher.launch(
             IntentCreationParams(
@@ -223,8 +223,8 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
                 intentType = intentType,
                 embedStyle = embedStyle,
                 url = url,
-                isDeeplink = true,
-                isSubscription = false
+                isUrlRendering = true,
+                isSubscriptionEmbed = false
             )
         )
     }
@@ -292,10 +292,9 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
     ): IntentDetails {
         DefaultLogManager.info("Submitting payment receipt for intentId: $intentId")
         return runCatching {
-            // The value called intentId here is handed to the use case as intentSecret.
             intentUseCase.submitPaymentReceipt(
-                intentSecret = intentId,
-                token = receipt.receipt,
+                intentId = intentId,
+                receipt = receipt.receipt,
                 receiptBillingData = receipt.receiptBillingData
             ).also {
                 DefaultLogManager.info("Successfully submitted payment receipt")
@@ -400,16 +399,16 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         launcher: ActivityResultLauncher<IntentCreationParams>
     ) {
         DefaultLogManager.info("Rendering subscription embed for intentId: $intentId")
-        // Subscription embeds always launch as a Payment intent with isSubscription set. The URL
-        // is null and isDeeplink is false.
+        // Subscription embeds always launch as a Payment intent with isSubscriptionEmbed set. The
+        // URL is null and isUrlRendering is false.
         launcher.launch(
             IntentCreationParams(
                 intentId = intentId,
                 intentType = IntentType.Payment,
                 embedStyle = embedStyle,
                 url = null,
-                isDeeplink = false,
-                isSubscription = true
+                isUrlRendering = false,
+                isSubscriptionEmbed = true
             )
         )
     }
@@ -453,7 +452,7 @@ class DefaultPeldaLioSDK : PeldaLioSDK {
         shippingData: Map<String, String>?,
         installmentPlanData: InstallmentPlanData?
     ): IntentDetails = intentUseCase.pay(
-        intentSecret = intentId,
+        intentId = intentId,
         cardData = cardData,
         saveCard = saveCard,
         billingData = billingData,

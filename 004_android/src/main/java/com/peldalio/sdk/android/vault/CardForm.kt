@@ -139,7 +139,7 @@ class CardForm(private val cardCollector: CardCollector) {
         // Throws unless setViewModel was called earlier for this exact field type.
         return viewModel
             ?: throw MHThrowable(
-                message = "Please make sure to initialize the card form fields and collector before accessing them",
+                errorMessage = "Please make sure to initialize the card form fields and collector before accessing them",
                 errorType = ErrorType.CARD_VALIDATION
             )
     }

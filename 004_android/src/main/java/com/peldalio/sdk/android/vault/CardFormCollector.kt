@@ -67,7 +67,7 @@ class CardFormCollector internal constructor(
         val apiKey = tokenizeCardInfo.accessToken
             ?: throw MHThrowable(
                 LocalizationManager.strings.card_access_token_missing_client,
-                type = ErrorType.CARD_VALIDATION
+                errorType = ErrorType.CARD_VALIDATION
             )
         // A failed collection is returned as null and logged as a warning, not thrown.
         val result = cardCollector.collect(apiKey, intentId, shouldSaveCard)
@@ -133,7 +133,7 @@ class CardFormCollector internal constructor(
         return vm ?: throw MHThrowable(
             "Please make sure to initialize the card form fields " +
                     "and collector before accessing them",
-            type = ErrorType.CARD_VALIDATION
+            errorType = ErrorType.CARD_VALIDATION
         )
     }
 

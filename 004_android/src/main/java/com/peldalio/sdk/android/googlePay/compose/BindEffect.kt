@@ -21,7 +21,7 @@ internal fun BindEffect(googlePayLauncher: GooglePayLauncher) {
         val fragmentManager = (context as FragmentActivity).supportFragmentManager
         googlePayLauncher.bind(
             lifecycle = lifecycleOwner.lifecycle,
-            coroutineScope = lifecycleOwner.lifecycleScope,
+            lifecycleScope = lifecycleOwner.lifecycleScope,
             fragmentManager = fragmentManager
         )
     }
