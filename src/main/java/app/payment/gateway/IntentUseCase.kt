@@ -188,7 +188,7 @@ public class IntentUseCase internal constructor(
 
         // A response with null data makes this return null instead of failing. Only a warning is
         // logged in that case.
-        val paymentForm = paymentModule.payment.submitForm(
+        val intentDetails = paymentModule.payment.submitForm(
             intentId,
             selectedMethodId,
             billingData,
@@ -196,7 +196,7 @@ public class IntentUseCase internal constructor(
             cardData
         ).data?.toIntentDetails()
 
-        if (paymentForm != null) {
+        if (intentDetails != null) {
             DefaultLogManager.info(
                 "IntentUseCase: Submitted form successfully"
             )
@@ -206,7 +206,7 @@ public class IntentUseCase internal constructor(
             )
         }
 
-        return paymentForm
+        return intentDetails
     }
 
     public suspend fun submitCardCVV(intentId: String, cardCVV: String): IntentDetails? {
@@ -215,10 +215,10 @@ public class IntentUseCase internal constructor(
             "IntentUseCase: Submitting CVV for intentId: $intentId"
         )
 
-        val submitCVV =
+        val intentDetails =
             paymentModule.payment.submitCardCVV(intentId, cardCVV).data?.toIntentDetails()
 
-        if (submitCVV != null) {
+        if (intentDetails != null) {
             DefaultLogManager.info(
                 "IntentUseCase: Submitted CVV successfully"
             )
@@ -228,7 +228,7 @@ public class IntentUseCase internal constructor(
             )
         }
 
-        return submitCVV
+        return intentDetails
     }
 
     public suspend fun submitPaymentReceipt(paymentIntentId: String, file: String): IntentDetails {
@@ -238,13 +238,13 @@ public class IntentUseCase internal constructor(
 
         // Unlike submitForm and submitCardCVV, there is no null branch here, and the mapped
         // details are always returned.
-        val receipt = paymentModule.payment.submitPaymentReceipt(paymentIntentId, file)
+        val intentDetails = paymentModule.payment.submitPaymentReceipt(paymentIntentId, file)
             .toIntentDetails()
 
         DefaultLogManager.info(
             "IntentUseCase: Submitted payment receipt successfully"
         )
-        return receipt
+        return intentDetails
     }
 
     /**

@@ -9,7 +9,6 @@ internal object IntentUseCaseFactory {
      * KoinHolder.
      */
     internal operator fun invoke(): IntentUseCase {
-        val koin = KoinHolder.koinApplication.koin
-        return IntentUseCase(koin.get())
+        return IntentUseCase(KoinHolder.koinApplication.koin.get())
     }
 }
