@@ -4,7 +4,7 @@ import com.peldalio.shared.securevault.fields.FieldType;
 
 /** Ordinal lookup table used when switching over {@link FieldType} values. */
 public abstract class FieldTypeMapping {
-  public static final int[] $SwitchMap$com$peldalio$shared$securevault$fields$FieldType;
+  public static final int[] CASE_BY_ORDINAL;
 
   static {
     // Sized from the runtime enum, so every ordinal indexes in range; entries left 0 match no
@@ -27,6 +27,6 @@ public abstract class FieldTypeMapping {
     try {
       map[FieldType.EXPIRE_YEAR.ordinal()] = 5;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$com$peldalio$shared$securevault$fields$FieldType = map;
+    CASE_BY_ORDINAL = map;
   }
 }
