@@ -9,12 +9,12 @@ class PayoutScreenWrapper(
     val intentId: String?,
     val embedStyle: EmbedStyle?,
     val viewModel: PayoutViewModel?,
-    val onEvent: (PayoutData) -> Unit
+    val onResult: (PayoutData) -> Unit
 ) {
     @Composable
     fun Content() {
-        // A null viewModel is replaced by the Koin one, and only a SetResult reaches onEvent, with
+        // A null viewModel is replaced by the Koin one, and only a SetResult reaches onResult, with
         // its payout data.
-        PayoutScreen(intentId, embedStyle, viewModel ?: koinViewModel()) { if (it is SetResult) onEvent(it.paymentData) }
+        PayoutScreen(intentId, embedStyle, viewModel ?: koinViewModel()) { if (it is SetResult) onResult(it.paymentData) }
     }
 }
