@@ -60,16 +60,15 @@ class CardForm(private val cardCollector: CardCollector) {
         shippingData: Map<String, String?>?,
         installmentPlanData: InstallmentPlanData? = null
     ):IntentDetails? {
-        val paymentIntent = cardCollector.pay(
+        // Returns null when the payment response carries no data, rather than throwing.
+        return cardCollector.pay(
             intentId,
             cardData,
             saveCard,
             billingData,
             shippingData,
             installmentPlanData
-        )
-        // Returns null when the payment response carries no data, rather than throwing.
-        return paymentIntent.data?.toIntentDetails()
+        ).data?.toIntentDetails()
     }
 
     suspend fun createCardToken(
